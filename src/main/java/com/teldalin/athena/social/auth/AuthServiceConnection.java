@@ -1,0 +1,40 @@
+package com.teldalin.athena.social.auth;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.b.ipc.IRemoteSso;
+import com.teldalin.athena.social.ShareUtil;
+
+class AuthServiceConnection implements ServiceConnection {
+
+    final WeiboLogin owner;
+
+    AuthServiceConnection(WeiboLogin owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        // The intent's package name comes from getToken() and its class name from getUserId().
+        IRemoteSso remoteSso = IRemoteSso.Stub.asInterface(service);
+        try {
+            Intent intent = new Intent();
+            intent.setClassName(remoteSso.getToken(), remoteSso.getUserId());
+            intent.putExtra("appKey", ShareUtil.weiboAppKey);
+            intent.putExtra("redirectUri", ShareUtil.weiboRedirectUri);
+            owner.activity.startActivityForResult(intent, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Unbinds after this single connection whether or not the launch succeeded; the result
+        // comes back with request code 0.
+        owner.activity.unbindService(owner.serviceConnection);
+        owner.serviceConnection = null;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {}
+}

@@ -1,0 +1,15 @@
+package com.teldalin.vulcan.bean.social;
+
+public class SLoginInfo {
+
+    public String openid;
+
+    public String access_token;
+
+    public String refresh_token;
+
+    /**
+     * Plain holder; unlike the other beans, its field names are in snake case.
+     */
+    public long expires_in;
+}

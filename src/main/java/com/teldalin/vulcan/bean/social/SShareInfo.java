@@ -1,0 +1,7 @@
+package com.teldalin.vulcan.bean.social;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class SShareInfo {
+}

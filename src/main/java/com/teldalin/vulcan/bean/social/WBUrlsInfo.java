@@ -1,0 +1,20 @@
+package com.teldalin.vulcan.bean.social;
+
+public class WBUrlsInfo {
+
+    /**
+     * Null until assigned; each entry pairs url_long with its url_short.
+     */
+    public DATA[] urls;
+
+    public static class DATA {
+
+        public boolean result;
+
+        public String url_short;
+
+        public String url_long;
+
+        public int type;
+    }
+}

@@ -1,0 +1,11 @@
+package com.teldalin.vulcan.http.bean.news;
+
+public class CommentDeleteRespInfo {
+    /**
+     * False both on failure and when the field is missing.
+     */
+    public boolean data;
+    public String code;
+    public String message;
+    public Object attached;
+}

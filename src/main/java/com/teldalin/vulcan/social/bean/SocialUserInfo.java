@@ -1,0 +1,9 @@
+package com.teldalin.vulcan.social.bean;
+
+/**
+ * Declares no fields, so instances carry no data.
+ */
+public class SocialUserInfo {
+
+
+}

@@ -1,0 +1,132 @@
+/*
+ * Builds and caches the Fresco image pipeline config with custom memory and disk cache limits,
+ * plus small helpers for rounding params, controller builders and decode options.
+ * getImagePipelineConfig is the entry point: its first call runs configureCaches. That method
+ * wraps the memory params in a MemoryCacheParamsSupplier, builds two disk cache configs and hands
+ * all three to the pipeline builder. The single cached instance is shared by every later caller.
+ */
+package com.teldalin.vulcan.ui.news.bean;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.facebook.b.b.c_2;
+import com.facebook.imagepipeline.c.z;
+import com.facebook.imagepipeline.e.d_2;
+
+public class FrescoSettings {
+
+    /**
+     * Byte counts: 52428800 is 50 × 1024 × 1024 (50 MiB), 31457280 is 30 MiB and 10485760 is 10
+     * MiB.
+     */
+    public static final int MAX_DISK_CACHE_SIZE = 52428800;
+    public static final int MAX_DISK_CACHE_LOW_SIZE = 31457280;
+    public static final int MAX_DISK_CACHE_VERYLOW_SIZE = 10485760;
+
+    /**
+     * The cast binds before the division, so the long heap limit is narrowed to int first. For a
+     * 256 MiB heap this gives 64 MiB.
+     */
+    public static final int MAX_MEMORY_CACHE_SIZE =
+            (int)Runtime.getRuntime().maxMemory() / 4;
+
+    /**
+     * 20971520 is 20 MiB; the two below are 10 MiB and 5 MiB.
+     */
+    public static final int MAX_SMALL_DISK_CACHE_SIZE =
+            20971520;
+    public static final int MAX_SMALL_DISK_LOW_CACHE_SIZE =
+            10485760;
+    public static final int MAX_SMALL_DISK_VERYLOW_CACHE_SIZE =
+            5242880;
+
+    private static final String IMAGE_PIPELINE_CACHE_DIR= "image_cache";
+    private static final String IMAGE_PIPELINE_SMALL_CACHE_DIR= "image_cache";
+
+    private static d_2 sImagePipelineConfig;
+
+    private FrescoSettings() {}
+
+    /**
+     * Built only once, from the context passed on the first call; contexts passed on later calls
+     * are ignored.
+     */
+    public static d_2 getImagePipelineConfig(Context context) {
+        if (sImagePipelineConfig == null) {
+            sImagePipelineConfig = configureCaches(context);
+        }
+
+        return sImagePipelineConfig;
+    }
+
+    private static d_2 configureCaches(Context context) {
+        // The heap quarter goes into the first and third arguments, and Integer.MAX_VALUE into the
+        // other three.
+        final z bitmapCacheParams =
+                new z(
+                    MAX_MEMORY_CACHE_SIZE, Integer.MAX_VALUE,
+                    MAX_MEMORY_CACHE_SIZE, Integer.MAX_VALUE,
+                    Integer.MAX_VALUE);
+
+        MemoryCacheParamsSupplier mBitmapCacheParamsSupplier =
+                new MemoryCacheParamsSupplier(bitmapCacheParams);
+
+        // Both disk configs live under the app cache dir with the same directory name and first
+        // size of 50 MiB. This one passes 10 MiB and 5 MiB as its second and third sizes; the next
+        // one passes 30 MiB and 10 MiB.
+        c_2 diskCacheConfig =
+                c_2.j()
+                    .a(context.getCacheDir())
+                    .a(IMAGE_PIPELINE_CACHE_DIR)
+                    .a(MAX_DISK_CACHE_SIZE)
+                    .b(MAX_DISK_CACHE_VERYLOW_SIZE)
+                    .c(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE)
+                    .a();
+
+        c_2 smallImageDiskCacheConfig =
+                c_2.j()
+                    .a(context.getCacheDir())
+                    .a(IMAGE_PIPELINE_SMALL_CACHE_DIR)
+                    .a(MAX_DISK_CACHE_SIZE)
+                    .b(MAX_DISK_CACHE_LOW_SIZE)
+                    .c(MAX_SMALL_DISK_LOW_CACHE_SIZE)
+                    .a();
+
+        // The smaller-limit config goes in through a and the other through b, after the memory
+        // params supplier.
+        return
+            d_2.a(context)
+                .a(mBitmapCacheParamsSupplier)
+                .a(smallImageDiskCacheConfig)
+                .b(diskCacheConfig)
+                .a();
+    }
+
+    public static com.facebook.drawee.d.c_2 getRoundingParams() {
+        return com.facebook.drawee.d.c_2.b(7f);
+    }
+
+    /**
+     * Chains uri, callerContext and controllerListener onto the builder passed in, in that order,
+     * and returns the chained value.
+     */
+    public static com.facebook.drawee.f.d_2 getSimpleDraweeControllerBuilder(
+            com.facebook.drawee.f.d_2 builder, Uri uri, Object callerContext,
+            com.facebook.drawee.f.a_2 controllerListener) {
+        return
+            builder
+                .b(uri)
+                .d(callerContext)
+                .b(controllerListener);
+    }
+
+    public static com.facebook.imagepipeline.d.a_2 getImageDecodeOptions() {
+        return
+            com.facebook.imagepipeline.d.a_2
+                .b()
+                .a(true)
+                .g();
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.teldalin.vulcan.ui.news.view;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.teldalin.athena.http.ResultCallback;
+import com.teldalin.athena.http.bean.HttpError;
+import com.teldalin.athena.util.ToastUtils;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+
+import java.io.ByteArrayOutputStream;
+
+final class ImageTokenCallback implements ResultCallback<com.teldalin.athena.bean.http.Messages.IMAGE_TOKEN> {
+
+	final SubmitClickListener submitter;
+	
+	ImageTokenCallback(final SubmitClickListener submitter) {
+		this.submitter = submitter;
+	}
+	
+	@Override
+	public void onResult(final com.teldalin.athena.bean.http.Messages.IMAGE_TOKEN result, final HttpError error) {
+		// Upload only when both the response and its data are present. Otherwise report failure
+		// and close the dialog.
+		if (result != null && result.data != null) {
+			final ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			// PNG is lossless, so the quality of 100 has no effect.
+			submitter.activity.shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+			UploadManager uploadManager = new UploadManager();
+			// The upload uses the key and token from the response; cancellation is polled through
+			// UploadCancelSignal.
+			uploadManager.put(baos.toByteArray(), result.data.relative, result.data.token, new UploadCompletionHandler(this, result), new UploadOptions(null, "image/png", true, null, new UploadCancelSignal(this)));
+
+		} else {
+			ToastUtils.show(submitter.activity, "图片上传失败", Toast.LENGTH_SHORT);
+			submitter.progressDialog.dismiss();		
+		}
+	}
+}

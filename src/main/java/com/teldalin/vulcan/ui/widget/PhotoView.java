@@ -1,0 +1,121 @@
+package com.teldalin.vulcan.ui.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.opengl.GLES10;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.facebook.drawee.view.GenericDraweeView;
+
+public class PhotoView extends GenericDraweeView {    
+    private ZoomHelper gestureHelper;
+
+    private final RectF imageBounds = new RectF();
+	private final RectF viewBounds = new RectF();
+	boolean gesturesEnabled = false;
+	
+	public PhotoView(Context context) {
+        super(context);
+        initGestures();
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initGestures();
+    }
+
+    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initGestures();
+    }
+    
+    public PhotoView(Context context, com.facebook.drawee.d.a_2 hierarchy) {
+        super(context, hierarchy);
+    }
+    
+    private static int maxTextureSize = 0;
+    
+	public void setImageUrl(String url) {
+    	if (maxTextureSize == 0) {
+    		int[] maxSizeArray = new int[1];
+    		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxSizeArray, 0);
+    		maxTextureSize = maxSizeArray[0] > 0 ? maxSizeArray[0] : 2048;
+    	}
+    	
+        com.facebook.imagepipeline.k.a_2 request = com.facebook.imagepipeline.k.b_2.a(Uri.parse(url)).b(true)
+                .a(new com.facebook.imagepipeline.d.d_2(maxTextureSize, maxTextureSize)).l();
+        ImageLoadListener listener = new ImageLoadListener(this);
+        
+        setController(((com.facebook.drawee.backends.pipeline.c_2) ((com.facebook.drawee.backends.pipeline.c_2) ((com.facebook.drawee.backends.pipeline.c_2) ((com.facebook.drawee.backends.pipeline.c_2) ((com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a()
+        		.b(request))
+        		.a(getController()))
+        		.a(true))
+        		.b(true))
+        		.a(listener))
+                .h());
+    }
+    
+    private void initGestures() {
+		gestureHelper = new ZoomHelper(this, new ZoomListener(this));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int saveCount = canvas.save();
+        canvas.concat(gestureHelper.getDisplayMatrix());
+        super.onDraw(canvas);
+        canvas.restoreToCount(saveCount);
+    }
+    
+    public Bitmap captureBitmap() {
+    	Bitmap resBitmap = null;
+    	Drawable drawable = getTopLevelDrawable();
+    	
+    	if (drawable != null) {
+    		resBitmap = Bitmap.createBitmap((int)imageBounds.width(),
+    				(int)imageBounds.height(), Bitmap.Config.ARGB_8888);
+    		
+    		Canvas canvas = new Canvas(resBitmap);
+    		Rect originalBounds = drawable.copyBounds();
+    		drawable.setBounds(0, 0, (int)imageBounds.width(), (int)imageBounds.height());
+    		drawable.draw(canvas);
+    		drawable.setBounds(originalBounds);
+    	}
+
+    	return resBitmap;
+    }
+        
+    @Override
+	public boolean onTouchEvent(MotionEvent event) {
+    	boolean result = true;
+    	
+    	if (gesturesEnabled) {
+    		gestureHelper.onTouch(this, event);
+    	} else {
+    		result = super.onTouchEvent(event);
+    	}
+    	
+		return result;
+	}
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        updateBounds();
+    }
+    
+    final void updateBounds() {
+		com.facebook.drawee.d.a_2 payHierarchy = getHierarchy();
+		payHierarchy.a(imageBounds);
+		viewBounds.set(0, 0, getWidth(), getHeight());
+		
+		gestureHelper.setImageRect(imageBounds);
+		gestureHelper.setViewRect(viewBounds);
+	}
+}
