@@ -14,8 +14,11 @@ class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every broadcast delivered here is forwarded without checking its action; the filter used
-        // at registration decides what arrives.
-        listener.onNetworkChanged(context);
+        // The action is not checked; the filter used at registration decides what arrives. Only a
+        // change of the connection type is forwarded, as previous_current.
+        NetworkState state = NetworkMonitor.refreshState();
+        if (state != null) {
+            listener.onNetworkChanged(state);
+        }
     }
 }

@@ -223,7 +223,7 @@ public class DomainManager {
 
 	// Returns 0 to give up, 1 when no backup IP is left and 2 when another IP remains
 	protected int retryWithBackup(HostParam hostParam, HttpError error) {
-		if (!NetworkMonitor.isConnected() || hostParam.hostItem == hostItems[2] || currentIndex == 3
+		if (!NetworkMonitor.isNetworkAvailable() || hostParam.hostItem == hostItems[2] || currentIndex == 3
 				|| (++hostParam.retryCount) > 1 || hostParam.hostItem.origin.contains(hostParam.hostItem.current)) {
 			NetworkMonitor.onRequestFailed();
 			return 0;

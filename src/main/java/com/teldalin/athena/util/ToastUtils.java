@@ -16,11 +16,13 @@ public abstract class ToastUtils {
         if (toast == null) {
             // The application context keeps the cached Toast from holding an Activity. The size 16
             // text and centred gravity are set only at creation and carry over to every later
-            // call.
+            // call. A text toast has no view from Android 11 on; it is then shown unstyled.
             toast = Toast.makeText(context.getApplicationContext(), text, duration);
-            TextView tv = ((TextView) toast.getView().findViewById(android.R.id.message));
+            if (toast.getView() != null) {
+                TextView tv = ((TextView) toast.getView().findViewById(android.R.id.message));
 
-            tv.setTextSize(16);
+                tv.setTextSize(16);
+            }
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             toast.setText(text);

@@ -6,7 +6,7 @@ import com.teldalin.athena.prefs.NewsPrefs;
 import com.teldalin.athena.util.FileUtils;
 import com.teldalin.athena.util.JsonUtils;
 import com.teldalin.vulcan.api.ApiRequests;
-import com.teldalin.vulcan.bean.ChannelInfo;
+import com.teldalin.vulcan.bean.news.ChannelInfo;
 
 import java.util.List;
 

@@ -325,5 +325,60 @@ public class ThemeUtils {
 
         theme.resolveAttribute(R.attr.guessAlertInfoImage, typedValue, true);
         mgr.guessAlertInfoImage = typedValue.resourceId;
+
+        // The ui reads these values under its own names; each takes the attribute above that
+        // serves the same kind of view.
+        mgr.backgroundColor = mgr.feedBackground;
+        mgr.listBackgroundColor = mgr.feedBackground;
+        mgr.listBgColor = mgr.feedBackground;
+        mgr.pageBackgroundColor = mgr.feedBackground;
+        mgr.titleBarColor = mgr.statusBarBackground;
+        mgr.topBarBgColor = mgr.statusBarBackground;
+        mgr.toolBarBackgroundColor = mgr.statusBarBackground;
+        mgr.toolBarBgColor = mgr.bottomBarBackground;
+        mgr.bottomBarBackgroundColor = mgr.bottomBarBackground;
+        mgr.searchBarColor = mgr.feedSearchBarBackground;
+        mgr.imagePlaceholderColor = mgr.draweeBackground;
+        mgr.refreshNoteBackgroundColor = mgr.refreshNoteBackground;
+        mgr.headerBgColor = mgr.detailsListViewTitleBackground;
+        mgr.commentHeaderBackgroundColor = mgr.detailsListViewTitleBackground;
+        mgr.titleTextColor = mgr.feedTitleTextColor;
+        mgr.textColor = mgr.feedTitleTextColor;
+        mgr.readTextColor = mgr.editTextHintColor;
+        mgr.hintTextColor = mgr.editTextHintColor;
+        mgr.infoTextColor = mgr.feedStatusTextColor;
+        mgr.subTextColor = mgr.feedStatusTextColor;
+        mgr.originTextColor = mgr.feedStatusTextColor;
+        mgr.countTextColor = mgr.feedStatusTextColor;
+        mgr.nicknameColor = mgr.commentNameTextColor;
+        mgr.noteTextColor = mgr.promptClickTextColor;
+        mgr.loadingTextColor = mgr.promptTextColor;
+        mgr.alertTextColor = mgr.promptTextColor;
+        mgr.headerTextColor = mgr.detailsListViewTitleTextColor;
+        mgr.commentTextColor = mgr.detailsListViewTitleTextColor;
+        mgr.debugTextColor = mgr.detailsBottomBarTextColor;
+
+        mgr.emptyBackground = mgr.defaultFeedBackground;
+        mgr.searchInnerBackground = mgr.searchBarInnerBackground;
+        mgr.dividerDrawable = mgr.pageDivider;
+        mgr.dividerRes = mgr.pageDivider;
+        mgr.videoDividerBackground = mgr.cardDivider;
+        mgr.backIconDrawable = mgr.backArrow;
+        mgr.backIconRes = mgr.backArrow;
+        mgr.backIcon = mgr.backArrow;
+        mgr.moreIconRes = mgr.toolBarMoreButton;
+        mgr.moreIcon = mgr.toolBarMoreButton;
+        mgr.commentIcon = mgr.newsItemComment;
+        mgr.shareIcon = mgr.videoShareButton;
+        mgr.videoDurationIcon = mgr.videoTimeIcon;
+        mgr.timeIcon = mgr.videoTimeIcon;
+        mgr.emptyCommentRes = mgr.noneCommentIcon;
+        mgr.emptyCommentIcon = mgr.noneCommentIcon;
+        mgr.refreshIdleIconRes = mgr.loadingCat1;
+        mgr.defaultLoadingIconRes = mgr.loadingCat1;
+        // These two are cast to AnimationDrawable by their readers.
+        mgr.refreshingAnimRes = mgr.animTweenLoading;
+        mgr.loadingImageRes = mgr.animTweenLoading;
+        mgr.loadingLogoDrawable = mgr.detailLoadingAnim;
     }
 }

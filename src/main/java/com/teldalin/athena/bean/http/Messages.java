@@ -55,7 +55,7 @@ public abstract class Messages {
     public static class USER_INFO extends RespInfo<UserInfo, Object> {
     }
 
-    public static class BOOL_OBJ extends RespInfo<Boolean, Object> {
+    public static class BOOL_OBJ extends RespInfo<Boolean, Map<String, String>> {
     }
 
     public static class BOOL_STR extends RespInfo<Boolean, String> {
@@ -82,10 +82,10 @@ public abstract class Messages {
     public static class LAYOUTS extends RespInfo<List<LayoutInfo>, Object> {
     }
 
-    public static class NEWS_DETAILS extends RespInfo<NewsDetailInfo, Object> {
+    public static class NEWS_DETAILS extends RespInfo<NewsDetailInfo, Map<String, Object>> {
     }
 
-    public static class COMMENTS extends RespInfo<List<CommentItem>, Object> {
+    public static class COMMENTS extends RespInfo<List<CommentItem>, Map<String, String>> {
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.teldalin.vulcan.bean.news;
 
+import com.teldalin.athena.bean.news.NewsDetailInfo;
+
 /**
  * 页面点击统计信息
  */

@@ -1,6 +1,7 @@
 package com.teldalin.vulcan.bean.user;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 import java.util.Map;
@@ -77,7 +78,7 @@ public class UserInfo {
      */
     public void setPartnerJson(String json) {
         if(json != null) {
-            partnerInfoMap  = new Gson().fromJson(json,new PartnerMapTypeToken(this).getType());
+            partnerInfoMap  = new Gson().fromJson(json,new TypeToken<Map<String, List<Partner>>>(){}.getType());
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.app.AccountBinding;
-import com.teldalin.vulcan.app.AppBaseActivity;
+import com.teldalin.vulcan.ui.BaseActivity;
 import com.teldalin.vulcan.bean.user.PartnerInfo;
 import com.teldalin.vulcan.bean.user.UserInfo;
 import com.teldalin.vulcan.config.AppConfig;
@@ -27,7 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 
-public class CenterActivity extends AppBaseActivity implements View.OnClickListener {
+public class CenterActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView portraitView = null;
     private TextView nickNameView = null;

@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.analytics.Analytics;
-import com.teldalin.vulcan.app.AppBaseActivity;
+import com.teldalin.vulcan.ui.BaseActivity;
 import com.teldalin.vulcan.bean.news.ChannelInfo;
 import com.teldalin.vulcan.data.ChannelRepository;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-public class ChannelActivity extends AppBaseActivity implements View.OnClickListener {
+public class ChannelActivity extends BaseActivity implements View.OnClickListener {
     private TextView editView;
     private DragGridView gridView;
     private List<ChannelInfo> channels;

@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.teldalin.vulcan.R;
-import com.teldalin.vulcan.app.AppBaseActivity;
+import com.teldalin.vulcan.ui.BaseActivity;
 import com.teldalin.vulcan.bean.scene.SceneInfo;
 import com.teldalin.vulcan.bean.scene.SceneType;
 import com.teldalin.vulcan.common.AppContext;
@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class TraceActivity extends AppBaseActivity {
+public class TraceActivity extends BaseActivity {
     View titleBar;
     ScrollView sceneScroll;
     private View sceneContent;

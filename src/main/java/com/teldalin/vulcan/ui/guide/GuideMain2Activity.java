@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.teldalin.vulcan.R;
-import com.teldalin.vulcan.app.AppBaseActivity;
+import com.teldalin.vulcan.ui.BaseActivity;
 
-public class GuideMain2Activity extends AppBaseActivity {
+public class GuideMain2Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teldalin.vulcan.R;
-import com.teldalin.vulcan.app.AppBaseActivity;
+import com.teldalin.vulcan.ui.BaseActivity;
 import com.teldalin.vulcan.http.bean.reglog.AuthUpdateRespInfo;
 import com.teldalin.vulcan.http.bean.reglog.BasicSendCodeByMobileRespInfo;
 import com.teldalin.vulcan.http.bean.reglog.RegisterInfo;
@@ -27,7 +27,7 @@ import java.util.TimerTask;
  * 找回密码类
  * 
  */
-public class RetrievePwdActivity extends AppBaseActivity implements View.OnClickListener {
+public class RetrievePwdActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * Reuses the register layout, so its field ids start with reg_.

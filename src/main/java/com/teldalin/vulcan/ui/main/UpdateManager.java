@@ -62,7 +62,7 @@ public class UpdateManager implements NetworkMonitor.NetworkListener {
     private UpdateManager() {
         this.handler = new Handler(new ProgressHandler(this));
         this.context = VulcanApplication.getAppContext();
-        NetworkMonitor.addListener(this);
+        NetworkMonitor.register(this);
     }
 
     @Override

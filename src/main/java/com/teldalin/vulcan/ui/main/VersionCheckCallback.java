@@ -18,7 +18,7 @@ class VersionCheckCallback implements UpdateManager.VersionCheckListener {
     public void onResult(boolean success, VersionInfo info, int type) {
         if(success) {
             if (updater.isPromptEnabled() || type != 3) {
-                if (NetworkMonitor.isNetworkConnected()) {
+                if (NetworkMonitor.isNetworkAvailable()) {
                     updater.startDownload();
                 }
             } else {

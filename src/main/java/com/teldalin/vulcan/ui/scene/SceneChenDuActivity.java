@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.common.AppContext;
-import com.teldalin.vulcan.app.AppBaseActivity;
+import com.teldalin.vulcan.ui.BaseActivity;
 import com.teldalin.vulcan.stats.Analytics;
 import com.teldalin.vulcan.bean.event.PageScene;
 import com.teldalin.vulcan.bean.morning.PositionReqInfo;
@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-public class SceneChenDuActivity extends AppBaseActivity implements View.OnClickListener {
+public class SceneChenDuActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Twelve star-sign icons. All five zodiac arrays share one index: 0 is 摩羯座 (12.22-1.19), and

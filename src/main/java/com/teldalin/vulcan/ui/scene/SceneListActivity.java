@@ -14,14 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teldalin.vulcan.R;
-import com.teldalin.vulcan.app.AppBaseActivity;
+import com.teldalin.vulcan.ui.BaseActivity;
 import com.teldalin.vulcan.bean.scene.SceneItem;
 import com.teldalin.vulcan.util.TimeUtils;
 import com.teldalin.vulcan.remote.ApiClient;
 import com.teldalin.vulcan.remote.RemoteRequest;
 import com.teldalin.vulcan.ui.widget.NewsLoadingLayout;
 
-public class SceneListActivity extends AppBaseActivity {
+public class SceneListActivity extends BaseActivity {
 
     RemoteRequest request = null;
     SceneItem[] items = null;

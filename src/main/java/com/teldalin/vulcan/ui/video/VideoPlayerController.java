@@ -307,7 +307,7 @@ public class VideoPlayerController implements View.OnClickListener, PlayerCallba
         }
         if (!NetworkMonitor.isNetworkAvailable()) {
             ToastUtils.showResId(activity, R.string.network_error_msg, 1);
-        } else if (NetworkMonitor.isWifi()) {
+        } else if (NetworkMonitor.isWifiConnected()) {
             startPlayback();
         } else if (chargeAllowed) {
             startPlayback();

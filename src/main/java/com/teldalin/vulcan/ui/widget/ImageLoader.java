@@ -2,7 +2,11 @@ package com.teldalin.vulcan.ui.widget;
 
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.DraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 public abstract class ImageLoader {
 
@@ -11,9 +15,9 @@ public abstract class ImageLoader {
      * is passed into the builder. Uri.parse does not check url.
      */
     public static void loadImage(DraweeView holder, String url) {
-        com.facebook.imagepipeline.k.a_2 request = com.facebook.imagepipeline.k.b_2.a(Uri.parse(url)).b(true).l();
-        com.facebook.drawee.backends.pipeline.c_2 controller = (com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a().b(request).a(holder.getController()).a(true);
-        controller.b(true);
-        holder.setController(controller.h());
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).build();
+        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(holder.getController()).setAutoPlayAnimations(true);
+        controller.setTapToRetryEnabled(true);
+        holder.setController(controller.build());
     }
 }

@@ -46,7 +46,7 @@ public class PtrRecyclerView extends PullToRefreshBase {
 
         View lastVisibleChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
         if (lastVisibleChild != null) {
-            return recyclerView.d(lastVisibleChild) >= recyclerView.getAdapter().getItemCount() - 1
+            return recyclerView.getChildAdapterPosition(lastVisibleChild) >= recyclerView.getAdapter().getItemCount() - 1
                     && recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom() <= recyclerView.getBottom();
         }
 
@@ -60,12 +60,12 @@ public class PtrRecyclerView extends PullToRefreshBase {
         if (refreshableView.getChildCount() > 0) {
             RecyclerView.LayoutManager layoutManager = refreshableView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                int firstVisItemPosition = ((LinearLayoutManager) layoutManager).m();
+                int firstVisItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 result = firstVisItemPosition == firstVisibleIndex || refreshableView.getAdapter().getItemCount() == firstVisibleIndex;
             } else {
 
                 // The first child must be at position 0 and aligned with the top padding
-                if (refreshableView.d(refreshableView.getChildAt(0)) == 0) {
+                if (refreshableView.getChildAdapterPosition(refreshableView.getChildAt(0)) == 0) {
 
                     if (refreshableView.getChildAt(0).getTop() == refreshableView.getPaddingTop()) {
                         result = true;

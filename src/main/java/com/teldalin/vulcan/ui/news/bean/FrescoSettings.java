@@ -10,9 +10,14 @@ package com.teldalin.vulcan.ui.news.bean;
 import android.content.Context;
 import android.net.Uri;
 
-import com.facebook.b.b.c_2;
-import com.facebook.imagepipeline.c.z;
-import com.facebook.imagepipeline.e.d_2;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 public class FrescoSettings {
 
@@ -44,7 +49,7 @@ public class FrescoSettings {
     private static final String IMAGE_PIPELINE_CACHE_DIR= "image_cache";
     private static final String IMAGE_PIPELINE_SMALL_CACHE_DIR= "image_cache";
 
-    private static d_2 sImagePipelineConfig;
+    private static ImagePipelineConfig sImagePipelineConfig;
 
     private FrescoSettings() {}
 
@@ -52,7 +57,7 @@ public class FrescoSettings {
      * Built only once, from the context passed on the first call; contexts passed on later calls
      * are ignored.
      */
-    public static d_2 getImagePipelineConfig(Context context) {
+    public static ImagePipelineConfig getImagePipelineConfig(Context context) {
         if (sImagePipelineConfig == null) {
             sImagePipelineConfig = configureCaches(context);
         }
@@ -60,11 +65,11 @@ public class FrescoSettings {
         return sImagePipelineConfig;
     }
 
-    private static d_2 configureCaches(Context context) {
+    private static ImagePipelineConfig configureCaches(Context context) {
         // The heap quarter goes into the first and third arguments, and Integer.MAX_VALUE into the
         // other three.
-        final z bitmapCacheParams =
-                new z(
+        final MemoryCacheParams bitmapCacheParams =
+                new MemoryCacheParams(
                     MAX_MEMORY_CACHE_SIZE, Integer.MAX_VALUE,
                     MAX_MEMORY_CACHE_SIZE, Integer.MAX_VALUE,
                     Integer.MAX_VALUE);
@@ -75,58 +80,58 @@ public class FrescoSettings {
         // Both disk configs live under the app cache dir with the same directory name and first
         // size of 50 MiB. This one passes 10 MiB and 5 MiB as its second and third sizes; the next
         // one passes 30 MiB and 10 MiB.
-        c_2 diskCacheConfig =
-                c_2.j()
-                    .a(context.getCacheDir())
-                    .a(IMAGE_PIPELINE_CACHE_DIR)
-                    .a(MAX_DISK_CACHE_SIZE)
-                    .b(MAX_DISK_CACHE_VERYLOW_SIZE)
-                    .c(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE)
-                    .a();
+        DiskCacheConfig diskCacheConfig =
+                DiskCacheConfig.newBuilder(context)
+                    .setBaseDirectoryPath(context.getCacheDir())
+                    .setBaseDirectoryName(IMAGE_PIPELINE_CACHE_DIR)
+                    .setMaxCacheSize(MAX_DISK_CACHE_SIZE)
+                    .setMaxCacheSizeOnLowDiskSpace(MAX_DISK_CACHE_VERYLOW_SIZE)
+                    .setMaxCacheSizeOnVeryLowDiskSpace(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE)
+                    .build();
 
-        c_2 smallImageDiskCacheConfig =
-                c_2.j()
-                    .a(context.getCacheDir())
-                    .a(IMAGE_PIPELINE_SMALL_CACHE_DIR)
-                    .a(MAX_DISK_CACHE_SIZE)
-                    .b(MAX_DISK_CACHE_LOW_SIZE)
-                    .c(MAX_SMALL_DISK_LOW_CACHE_SIZE)
-                    .a();
+        DiskCacheConfig smallImageDiskCacheConfig =
+                DiskCacheConfig.newBuilder(context)
+                    .setBaseDirectoryPath(context.getCacheDir())
+                    .setBaseDirectoryName(IMAGE_PIPELINE_SMALL_CACHE_DIR)
+                    .setMaxCacheSize(MAX_DISK_CACHE_SIZE)
+                    .setMaxCacheSizeOnLowDiskSpace(MAX_DISK_CACHE_LOW_SIZE)
+                    .setMaxCacheSizeOnVeryLowDiskSpace(MAX_SMALL_DISK_LOW_CACHE_SIZE)
+                    .build();
 
-        // The smaller-limit config goes in through a and the other through b, after the memory
-        // params supplier.
+        // The small-image config goes in first and the main one after it, after the memory params
+        // supplier.
         return
-            d_2.a(context)
-                .a(mBitmapCacheParamsSupplier)
-                .a(smallImageDiskCacheConfig)
-                .b(diskCacheConfig)
-                .a();
+            ImagePipelineConfig.newBuilder(context)
+                .setBitmapMemoryCacheParamsSupplier(mBitmapCacheParamsSupplier)
+                .setSmallImageDiskCacheConfig(smallImageDiskCacheConfig)
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .build();
     }
 
-    public static com.facebook.drawee.d.c_2 getRoundingParams() {
-        return com.facebook.drawee.d.c_2.b(7f);
+    public static RoundingParams getRoundingParams() {
+        return RoundingParams.fromCornersRadius(7f);
     }
 
     /**
      * Chains uri, callerContext and controllerListener onto the builder passed in, in that order,
      * and returns the chained value.
      */
-    public static com.facebook.drawee.f.d_2 getSimpleDraweeControllerBuilder(
-            com.facebook.drawee.f.d_2 builder, Uri uri, Object callerContext,
-            com.facebook.drawee.f.a_2 controllerListener) {
+    public static PipelineDraweeControllerBuilder getSimpleDraweeControllerBuilder(
+            PipelineDraweeControllerBuilder builder, Uri uri, Object callerContext,
+            ControllerListener<? super ImageInfo> controllerListener) {
         return
             builder
-                .b(uri)
-                .d(callerContext)
-                .b(controllerListener);
+                .setUri(uri)
+                .setCallerContext(callerContext)
+                .setControllerListener(controllerListener);
     }
 
-    public static com.facebook.imagepipeline.d.a_2 getImageDecodeOptions() {
+    public static ImageDecodeOptions getImageDecodeOptions() {
         return
-            com.facebook.imagepipeline.d.a_2
-                .b()
-                .a(true)
-                .g();
+            ImageDecodeOptions
+                .newBuilder()
+                .setDecodePreviewFrame(true)
+                .build();
     }
 
 }

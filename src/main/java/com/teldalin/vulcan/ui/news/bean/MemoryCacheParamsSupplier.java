@@ -1,26 +1,26 @@
 /*
- * Holds one fixed z instance and returns that same object from every b() call, so FrescoSettings
- * can pass it wherever an l is expected.
+ * Holds one fixed MemoryCacheParams instance and returns that same object from every get() call,
+ * so FrescoSettings can pass it wherever a Supplier is expected.
  */
 package com.teldalin.vulcan.ui.news.bean;
 
-import com.facebook.common.c.l;
-import com.facebook.imagepipeline.c.z;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
-final class MemoryCacheParamsSupplier implements l {
+final class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
 
-    final z params;
+    final MemoryCacheParams params;
 
-    MemoryCacheParamsSupplier(z p) {
+    MemoryCacheParamsSupplier(MemoryCacheParams p) {
         params = p;
     }
 
     @Override
-    public Object b() {
+    public MemoryCacheParams get() {
         return getParams();
     }
 
-    public z getParams() {
+    public MemoryCacheParams getParams() {
         return params;
     }
 

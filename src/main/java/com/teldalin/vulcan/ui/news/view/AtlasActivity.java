@@ -463,7 +463,7 @@ public class AtlasActivity extends BaseActivity implements View.OnClickListener 
 
     private void postComment(String commentText) {
 
-        if (!NetworkMonitor.isConnected()) {
+        if (!NetworkMonitor.isNetworkAvailable()) {
             ToastUtils.showResId(
                 this, R.string.network_error_msg, Toast.LENGTH_LONG);
             return;

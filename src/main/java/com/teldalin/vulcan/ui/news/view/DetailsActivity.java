@@ -266,7 +266,7 @@ public class DetailsActivity extends com.teldalin.vulcan.ui.GestureActivity impl
 			break;
 		case R.id.btn_share:
 		    if (newsDetail != null) {
-		        EventTracker.onEvent(2002, new Object[0]);
+		        EventTracker.onEventId(2002, new Object[0]);
 		        // 0 and 4 are the values of View.VISIBLE and View.INVISIBLE for the favorite
 		        // entry.
 		        showShareDialog(0);			
@@ -291,7 +291,7 @@ public class DetailsActivity extends com.teldalin.vulcan.ui.GestureActivity impl
 		case R.id.img_details_more:
 			if (newsDetail != null) {
 			    showShareDialog(4);
-			    EventTracker.onEvent(2001, new Object[0]);
+			    EventTracker.onEventId(2001, new Object[0]);
 			}
 		    break;
 		}

@@ -5,10 +5,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.teldalin.vulcan.app.AppBaseActivity;
+import com.teldalin.vulcan.ui.BaseActivity;
 import com.teldalin.vulcan.ui.news.listener.GestureListener;
 
-public class GestureBaseActivity extends AppBaseActivity {
+public class GestureBaseActivity extends BaseActivity {
 	GestureDetector gestureDetector;
 	private boolean gestureEnabled = false;
 

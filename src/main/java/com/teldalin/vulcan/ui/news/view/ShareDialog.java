@@ -162,7 +162,7 @@ public class ShareDialog extends Dialog implements DialogInterface.OnDismissList
             // stays open after the toast.
             if (id == 0 || id == 1 || id == 2 || id == 3 || id == 4)
             {
-                if (!NetworkMonitor.isConnected())
+                if (!NetworkMonitor.isNetworkAvailable())
                 {
                     ToastUtils.showResId(activity, R.string.network_error_msg, Toast.LENGTH_LONG);
                     return;

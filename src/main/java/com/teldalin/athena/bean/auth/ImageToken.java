@@ -1,4 +1,4 @@
-package com.teldalin.vulcan.bean.auth;
+package com.teldalin.athena.bean.auth;
 
 /**
  * Adds relative and url fields to those inherited from TokenInfo.

@@ -1,4 +1,4 @@
-package com.teldalin.vulcan.bean.auth;
+package com.teldalin.athena.bean.auth;
 
 /**
  * Plain holder whose fields are public and read or written directly.

@@ -1,4 +1,4 @@
-package com.teldalin.vulcan.bean.news;
+package com.teldalin.athena.bean.news;
 
 import java.util.List;
 import java.util.Map;

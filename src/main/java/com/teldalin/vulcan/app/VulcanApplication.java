@@ -1,0 +1,60 @@
+package com.teldalin.vulcan.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.teldalin.athena.analytics.EventTracker;
+import com.teldalin.athena.http.HttpRequest;
+import com.teldalin.athena.prefs.LegacyPrefsMigrator;
+import com.teldalin.athena.remote.DomainManager;
+import com.teldalin.athena.remote.NetworkMonitor;
+import com.teldalin.vulcan.db.UDataDbHelper;
+import com.teldalin.vulcan.ui.news.bean.FrescoSettings;
+
+/**
+ * Starts what the running app needs. It sends no request: the app is pointed at its server (or at
+ * the test server through TestPrefs and DomainManager.switchGroup) before the first screen asks.
+ */
+public class VulcanApplication extends Application {
+    private static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+
+        LegacyPrefsMigrator.migrateLegacyPrefs(this);
+        HttpRequest.init(this);
+        // Before DomainManager, whose User-Agent carries the network type.
+        NetworkMonitor.init(this);
+        DomainManager.init(this);
+        EventTracker.init(this);
+        // Every DAO reads the helper's static instance, and the session loads its user through one.
+        UDataDbHelper.getInstance(this);
+        UserSession.init(this);
+        Fresco.initialize(this, FrescoSettings.getImagePipelineConfig(this));
+        registerScreens();
+    }
+
+    /**
+     * The screens that the feed rows (NewsAdapter) and the push code (PushDispatcher) open through
+     * ActivityRouter. A slot is assigned here when its screen joins the build; the extras sent with
+     * each slot tell which screen it holds:
+     * <ul>
+     * <li>mainActivityClass: the news detail, ui.news.view.DetailsActivity</li>
+     * <li>loginActivityClass: the atlas, ui.news.view.AtlasActivity</li>
+     * <li>searchActivityClass: the video detail, ui.video.VideoDetailsActivity</li>
+     * <li>detailActivityClass: the vote page (push "vote")</li>
+     * <li>splashActivityClass: the topic page (push "topic")</li>
+     * <li>tabActivityClasses: the scene screens in SceneType order (push "scene")</li>
+     * </ul>
+     * None of them is in the build yet, so every slot stays null and those rows open nothing.
+     */
+    private static void registerScreens() {
+    }
+}
