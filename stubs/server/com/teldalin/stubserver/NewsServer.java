@@ -133,6 +133,7 @@ public class NewsServer {
         authCodes.clear();
         reports.clear();
         logs.clear();
+        sentNews.clear();
         lastId = 1000;
         for (Article a : seed.articles) {
             a.time = minutesAgo(a.minutesAgo);
@@ -232,6 +233,13 @@ public class NewsServer {
         route("/v1/channel/list", this::channelList);
         route("/v1/message/summary", this::messageSummary);
         route("/v1/video/baisi/list", this::baisiVideoList);
+        // A device that registers is a new install, which holds none of the news: what it was sent
+        // starts over.
+        Endpoint registerDevice = routes.get("/v1/user/register/device");
+        route("/v1/user/register/device", c -> {
+            sentNews.keySet().removeIf(key -> key.startsWith(c.deviceId + "/"));
+            return registerDevice.handle(c);
+        });
     }
 
     // ---- Accounts -------------------------------------------------------------------------
@@ -736,8 +744,7 @@ public class NewsServer {
         long cursor = parseLong(str(b, "timeStamp"));
         int size = (int) Math.min(50, Math.max(1, str(b, "pageSize").isEmpty() ? 10 : parseLong(str(b, "pageSize"))));
         boolean newer = !"UP".equals(str(b, "slipType"));
-        Set<String> sent = sentNews.computeIfAbsent((c.deviceId.isEmpty() ? "unknown" : c.deviceId) + "/" + channel,
-                k -> new HashSet<>());
+        Set<String> sent = sentNews.computeIfAbsent(c.deviceId + "/" + channel, k -> new HashSet<>());
         long newest = Long.MIN_VALUE, oldest = Long.MAX_VALUE;
         for (String id : sent) {
             Article a = articles.get(id);

@@ -27,7 +27,7 @@ class AuthWebViewClient extends WebViewClient {
             if (owner.parseWebAuthUrl(url)) {
                 // Share content on the current helper means a share is pending, so the editor
                 // replaces the WebView; otherwise this is a login.
-                if (AuthHelper.current.state != null) {
+                if (AuthHelper.current.shareInfo != null) {
                     webView.setVisibility(View.GONE);
                     owner.showShareEditor();
                 } else {

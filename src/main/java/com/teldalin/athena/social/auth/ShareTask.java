@@ -33,14 +33,14 @@ class ShareTask extends AsyncTask<Void, Void, Void> {
 
     protected Void doShare(Void... args) {
         if (AuthHelper.current != null) {
-            ShareContent content = AuthHelper.current.state;
+            ShareContent content = AuthHelper.current.shareInfo;
             try {
                 WXMediaMessage msg = new WXMediaMessage();
                 // Title and summary are cut to 512 and 1024 characters; a null value stays null.
                 msg.title = content.title != null && content.title.length() > 512 ? content.title.substring(0, 512) : content.title;
                 msg.description = content.summary != null && content.summary.length() > 1024 ? content.summary.substring(0, 1024) : content.summary;
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
-                req.scene = AuthHelper.current.activity == 2 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+                req.scene = AuthHelper.current.scene == 2 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
                 req.message = msg;
                 // A url makes a webpage message with an optional thumbnail. Otherwise the bitmap,
                 // then the image url, then the summary text is used, and with none of these

@@ -41,7 +41,7 @@ public final class WeChatAuthHelper extends AuthHelper implements IWXAPIEventHan
         api.registerApp(ShareUtil.weChatAppId);
         // Without share content on the current helper this is a login; otherwise the content is
         // shared.
-        if (current.state == null) {
+        if (current.shareInfo == null) {
             sendAuthRequest();
         } else {
             shareToWeChat();

@@ -32,6 +32,9 @@ import com.teldalin.athena.social.prefs.SocialPrefs;
 import com.teldalin.athena.util.JsonUtils;
 import com.teldalin.athena.util.Logger;
 
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
+
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
@@ -262,16 +265,16 @@ public final class WeiboLogin extends AuthHelper {
                 ByteArrayOutputStream boundaryOutput =
                         new ByteArrayOutputStream();
                 // multipart请求体
-                cz.msebera.android.httpclient.g.a.j.a()
-                        .a("#####")
-                        .b()
-                        .a("pic", byteOutput.toByteArray(),
-                                cz.msebera.android.httpclient.g.e.a("image/jpeg"),
+                MultipartEntityBuilder.create()
+                        .setBoundary("#####")
+                        .setLaxMode()
+                        .addBinaryBody("pic", byteOutput.toByteArray(),
+                                ContentType.create("image/jpeg"),
                                 "share.jpeg")
-                        .a("access_token", loginInfo2.access_token,
-                                cz.msebera.android.httpclient.g.e.b)
-                        .a("status", status, cz.msebera.android.httpclient.g.e.b)
-                        .d()
+                        .addTextBody("access_token", loginInfo2.access_token,
+                                ContentType.TEXT_PLAIN)
+                        .addTextBody("status", status, ContentType.TEXT_PLAIN)
+                        .build()
                         .writeTo(boundaryOutput);
                 params = boundaryOutput.toByteArray();
                 byteOutput.close();
@@ -303,7 +306,7 @@ public final class WeiboLogin extends AuthHelper {
 
         httpRequest = new HttpRequest<>(
                 new FormParam(url, params, multipart), SShareInfo.class,
-                new WeiboShareCallback(this));
+                new ShareCallback(this));
 
         // Any dialog left from the short-link step is closed before the share dialog opens.
         if (progressDialog != null) {

@@ -80,7 +80,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
             setTheme(ThemeUtils.getThemeStyle());
             applyTheme();
             // Redraws the dividers of every current row in the new theme.
-            adapter.updateDividerVisibility(0, adapter.getItemCount());
+            adapter.refreshItems(0, adapter.getItemCount());
         }
 
 		// The list reloads on every resume, not only on first show.

@@ -36,7 +36,7 @@ class CollectLoadCallback implements ResultCallback<Messages.LAYOUTS> {
 		}
 
 		int size = results.data.size();
-		// When data is empty, summaries stays null and is passed to setItems that way.
+		// When data is empty, summaries stays null and is passed to replaceNews that way.
 		List<NewsSummaryInfo> summaries = null;
 		if (size > 0) {
 			summaries = new ArrayList<NewsSummaryInfo>();
@@ -46,9 +46,9 @@ class CollectLoadCallback implements ResultCallback<Messages.LAYOUTS> {
 			}
 		}
 
-		activity.adapter.setItems(summaries, true);
+		activity.adapter.replaceNews(summaries, true);
 
-		activity.loadingLayout.showContent();
+		activity.loadingLayout.hideLoading();
 		activity.updateEmptyState();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.teldalin.athena.debug.DebugActivity;
+import com.teldalin.vulcan.ui.debug.DebugActivity;
 import com.teldalin.athena.prefs.TestPrefs;
 import com.teldalin.athena.util.HashUtils;
 import com.teldalin.athena.util.ToastUtils;

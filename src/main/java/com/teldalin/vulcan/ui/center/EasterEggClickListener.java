@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.teldalin.athena.debug.DebugActivity;
+import com.teldalin.vulcan.ui.debug.DebugActivity;
 import com.teldalin.vulcan.R;
 
 /**

@@ -9,11 +9,11 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 
+import com.teldalin.athena.config.ActivityRouter;
+import com.teldalin.athena.prefs.TestPrefs;
+import com.teldalin.athena.push.PushHelper;
+import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.vulcan.R;
-import com.teldalin.vulcan.core.AppFlags;
-import com.teldalin.vulcan.prefs.PreferenceStore;
-import com.teldalin.vulcan.push.PushGate;
-import com.teldalin.vulcan.remote.ServerConfig;
 
 public class DebugActivity extends PreferenceActivity {
     @Override
@@ -45,18 +45,18 @@ public class DebugActivity extends PreferenceActivity {
             this.addPreferencesFromResource(R.xml.debug_settings);
 
             environmentPreference = (ListPreference) pm.findPreference("environmentId");
-            int environmentId = PreferenceStore.getEnvironmentId(context);
+            int environmentId = TestPrefs.getDomainIndex(context);
             // The stored id is used as a list index, so it must lie within the entries of the
             // "environmentId" list.
-            environmentPreference.setValueIndex(PreferenceStore.getEnvironmentId(context));
+            environmentPreference.setValueIndex(TestPrefs.getDomainIndex(context));
             environmentPreference.setSummary(environmentPreference.getEntries()[environmentId]);
             environmentPreference.setOnPreferenceChangeListener(this);
 
             debugModePreference = (SwitchPreference) pm.findPreference("debugMode");
-            debugModePreference.setChecked(AppFlags.debugMode);
+            debugModePreference.setChecked(ActivityRouter.debugMode);
             debugModePreference.setOnPreferenceChangeListener(this);
 
-            final String tags = PushGate.getTags(context);
+            final String tags = TestPrefs.getPushTag(context);
             MyPreference userInfoPreference = (MyPreference) pm.findPreference("userInfo");
             userInfoPreference.setBackClickListener(new UserInfoBackListener(this, context, userInfoPreference, tags));
         }
@@ -68,21 +68,21 @@ public class DebugActivity extends PreferenceActivity {
                 // index, both for the summary and for the stored id.
                 int val = Integer.parseInt((String) newValue);
                 environmentPreference.setSummary(environmentPreference.getEntries()[val]);
-                ServerConfig.setEnvironment(val);
-                PreferenceStore.setEnvironmentId(getActivity(), val);
+                DomainManager.switchGroup(val);
+                TestPrefs.setDomainIndex(getActivity(), val);
             } else if (preference == debugModePreference) {
                 boolean val = (Boolean) newValue;
                 Activity context = getActivity();
                 if (val) {
                     // Turning debug mode on moves the device to the "DemoDev" push tag; the tag is
                     // set and stored only when it differs. Turning it off leaves the tag as it is.
-                    if (!PreferenceStore.getPushTag(context).equals("DemoDev")) {
-                        PushGate.setTag(context, "DemoDev");
-                        PreferenceStore.setPushTag(context, "DemoDev");
+                    if (!TestPrefs.getPushTag(context).equals("DemoDev")) {
+                        PushHelper.setPushTag(context, "DemoDev", true);
+                        TestPrefs.setPushTag(context, "DemoDev");
                     }
                 }
-                PreferenceStore.setDebugMode(context, val);
-                AppFlags.debugMode = val;
+                TestPrefs.setDebugMode(context, val);
+                ActivityRouter.debugMode = val;
             }
 
             // Returning true lets the preference framework save the new value as well.

@@ -19,7 +19,7 @@ import android.support.v7.widget.RecyclerView;
         return;
       }
 
-      ((RecyclerView)this.owner.pullRefreshList.getRefreshableView()).a(0);
+      ((RecyclerView)this.owner.pullRefreshList.getRefreshableView()).scrollToPosition(0);
       this.owner.pullRefreshList.setRefreshing();
     }
   }

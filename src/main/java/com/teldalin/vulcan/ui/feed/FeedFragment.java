@@ -74,7 +74,7 @@ public class FeedFragment extends Fragment implements NewsAdapter.OnRefreshListe
     private HttpRequest[] newsRequests = new HttpRequest[2];
     /**
      * Slot 0 holds the in-flight channel summary request. loadNewsList cancels it before starting
-     * another.
+     * another, and onDestroyView cancels it.
      */
     private ApiStringRequest[] videoRequests = new ApiStringRequest[1];
 
@@ -203,7 +203,7 @@ public class FeedFragment extends Fragment implements NewsAdapter.OnRefreshListe
         RecyclerView actualListView = (RecyclerView)pullRefreshList.getRefreshableView();
         // With no item animator, inserted and replaced rows appear without animation.
         actualListView.setItemAnimator(null);
-        actualListView.a(new LoadMoreScrollListener(this));
+        actualListView.addOnScrollListener(new LoadMoreScrollListener(this));
         // The adapter outlives the view, so the cached news is read only when the view is first
         // created.
         if (adapter == null) {
@@ -334,13 +334,17 @@ public class FeedFragment extends Fragment implements NewsAdapter.OnRefreshListe
         VideoPlayerUtil.stopForFragment(this);
 
 
-        // Pending news requests are cancelled here because their callbacks use pullRefreshList,
-        // which is cleared below.
+        // Pending news and channel requests are cancelled here because their callbacks use
+        // pullRefreshList, which is cleared below.
         for (int i=0; i<newsRequests.length; i++) {
             if (newsRequests[i] != null) {
                 newsRequests[i].cancel();
                 newsRequests[i] = null;
             }
+        }
+        if (videoRequests[0] != null) {
+            videoRequests[0].cancel();
+            videoRequests[0] = null;
         }
 
         pullRefreshList.onRefreshComplete();
@@ -487,7 +491,7 @@ public class FeedFragment extends Fragment implements NewsAdapter.OnRefreshListe
         }
 
         @Override
-        public void onResponse(ApiRequests.NewsSummaryResp response, HttpError httpError) {
+        public void onResult(ApiRequests.NewsSummaryResp response, HttpError httpError) {
             NewsListCallback callback = new NewsListCallback(refresh);
 
             if (response != null && response.data != null) {
@@ -520,9 +524,9 @@ public class FeedFragment extends Fragment implements NewsAdapter.OnRefreshListe
                     newsList.data.add(bean);
                 }
 
-                callback.onResponse(newsList, httpError);
+                callback.onResult(newsList, httpError);
             } else {
-                callback.onResponse(null, httpError);
+                callback.onResult(null, httpError);
             }
         }
     }
@@ -541,7 +545,7 @@ public class FeedFragment extends Fragment implements NewsAdapter.OnRefreshListe
         }
 
         @Override
-        public void onResponse(Messages.NEWS_LIST newsList, HttpError httpError) {
+        public void onResult(Messages.NEWS_LIST newsList, HttpError httpError) {
             // Cleared for every outcome so that the next scroll to the end can start paging again.
             isLoading = false;
             if (newsList != null && newsList.data != null) {

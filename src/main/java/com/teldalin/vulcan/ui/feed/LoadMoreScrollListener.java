@@ -16,7 +16,7 @@ import com.teldalin.athena.analytics.EventTracker;
 
   @Override
   public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-    this.atEnd = ((LinearLayoutManager)recyclerView.getLayoutManager()).n() == this.owner.adapter.getItemCount() + -1 ? true : false;
+    this.atEnd = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition() == this.owner.adapter.getItemCount() + -1 ? true : false;
     // Paging starts only at the last index, when the adapter allows more and no earlier page is
     // still loading.
     if(this.atEnd && this.owner.adapter.canLoadMore()) {

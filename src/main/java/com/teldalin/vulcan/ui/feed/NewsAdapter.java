@@ -411,9 +411,28 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /**
+     * Leaves the no-more-data state and redraws the list, which clearNews does not notify.
+     */
+    public void resetRefreshBar() {
+        state.flags &= ~0x200;
+        notifyDataSetChanged();
+    }
+
     public void clearNews() {
         // No notify call is made here, so the view does not change until the next notification.
         items.clear();
+    }
+
+    /**
+     * Rebinds the given rows, so they pick up a new theme or mode.
+     */
+    public void refreshItems(int start, int count) {
+        notifyItemRangeChanged(start, count);
+    }
+
+    public void refreshItems() {
+        notifyDataSetChanged();
     }
 
     public NewsSummaryInfo getNewsItem(int position) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
   }
 
   @Override
-  public void onResponse(ApiRequests.BaisiVideoResp response, HttpError httpError) {
+  public void onResult(ApiRequests.BaisiVideoResp response, HttpError httpError) {
     FeedFragment.NewsListCallback callback = this.owner.new NewsListCallback(true);
     if(response != null && response.data != null) {
       Messages.NEWS_LIST newsList = new Messages.NEWS_LIST();
@@ -67,11 +67,11 @@ import java.util.ArrayList;
         newsList.data.add(info);
       }
 
-      callback.onResponse(newsList, httpError);
+      callback.onResult(newsList, httpError);
     }
     else {
       // Forwarding null with the error lets NewsListCallback show the refresh error tip.
-      callback.onResponse(null, httpError);
+      callback.onResult(null, httpError);
     }
   }
 }

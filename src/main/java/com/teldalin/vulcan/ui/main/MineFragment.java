@@ -152,7 +152,7 @@ public class MineFragment extends TabFragment implements View.OnClickListener {
                 portraitView.setVisibility(View.VISIBLE);
                 nicknameView.setVisibility(View.VISIBLE);
                 if(user.portrait == null || user.portrait.length() == 0 || user.portrait.equals("null")) {
-                    portraitView.getHierarchy().b();
+                    portraitView.getHierarchy().reset();
                 } else {
                     ImageLoader.loadImage(portraitView, user.portrait);
                 }

@@ -10,7 +10,7 @@ import com.teldalin.athena.analytics.EventTracker;
 import com.teldalin.athena.util.FileUtils;
 import com.teldalin.athena.util.JsonUtils;
 import com.teldalin.vulcan.R;
-import com.teldalin.vulcan.bean.ChannelInfo;
+import com.teldalin.vulcan.bean.news.ChannelInfo;
 import com.teldalin.vulcan.ui.feed.ChannelTab;
 import com.teldalin.vulcan.ui.feed.TabFragment;
 import com.teldalin.vulcan.ui.widget.tabindicator.TabPagerIndicator;
@@ -24,9 +24,9 @@ public class NewsFragment extends TabFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        tabIndicator = (TabPagerIndicator) view.findViewById(R.id.fine_tabs);
+        indicator = (TabPagerIndicator) view.findViewById(R.id.fine_tabs);
         pager = (ViewPager) view.findViewById(R.id.fine_pager);
-        divider = view.findViewById(R.id.pageDivider);
+        contentView = view.findViewById(R.id.pageDivider);
 
         final String channelsJson = FileUtils.readFile(getContext(), "channels.json");
         ChannelInfo[] channelInfos = JsonUtils.fromJson(channelsJson, ChannelInfo[].class);
@@ -37,7 +37,7 @@ public class NewsFragment extends TabFragment {
         final ChannelTab[] tabs = new ChannelTab[channelInfos.length];
         for (int i = 0; i < channelInfos.length; i++) {
             final ChannelInfo ca = channelInfos[i];
-            tabs[i] = new ChannelTab(ca.id, ca.id, ca.name, 2055);
+            tabs[i] = new ChannelTab(String.valueOf(ca.id), String.valueOf(ca.id), ca.name, 2055);
         }
 
         setupTabs(tabs);

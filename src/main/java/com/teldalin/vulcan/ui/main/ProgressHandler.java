@@ -20,7 +20,7 @@ class ProgressHandler implements Handler.Callback {
         mgr.checkState = msg.arg1;
         if (mgr.listener != null) {
             Logger.debug(getClass(), "handleMessage onProgress: " + mgr.checkState + "%");
-            owner.listener.onProgress(owner.checkState);
+            owner.listener.onSelected(owner.checkState);
         }
         return true;
     }

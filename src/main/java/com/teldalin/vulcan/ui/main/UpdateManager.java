@@ -82,7 +82,7 @@ public class UpdateManager implements NetworkMonitor.NetworkListener {
                         dialog.dismiss();
                     }
                     dialog = ConfirmDialog.showConfirmDialog(activity, context.getString(R.string.update_prompt),
-                            "继续", "取消", new NetworkPromptListener(this));
+                            "继续", "取消", new UpdateDialogListener(this));
                 }
             } else {
                 if(dialog != null) {
@@ -122,7 +122,7 @@ public class UpdateManager implements NetworkMonitor.NetworkListener {
             if(System.currentTimeMillis() - lastCheckTime >= 4 * 3600000L /*4小时*/) {
                 requestVersion(listener);
             } else if(listener != null) {
-                listener.onResult(true, versionInfo, getNetworkType());
+                listener.onResult(apkLink != null, versionInfo, getNetworkType());
             }
         }
     }
@@ -195,13 +195,13 @@ public class UpdateManager implements NetworkMonitor.NetworkListener {
     }
 
     public void startDownload() {
-        if(!NetworkMonitor.isWifiConnected()) {
+        if(!NetworkMonitor.isWifiConnected() && !promptEnabled) {
             return;
         }
 
         if(downloadHandle == null && apkLink != null && !apkLink.isAvailable()) {
             Logger.debug(getClass(), "startDownload");
-            downloadHandle = new DownloadTask(apkLink, true, new DownloadListener(this));
+            downloadHandle = new DownloadTask(apkLink, true, new ApkDownloadListener(this));
         }
     }
 

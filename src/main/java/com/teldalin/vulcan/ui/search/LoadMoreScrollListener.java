@@ -17,7 +17,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener
     {
         super.onScrolled(recyclerView, dx, dy);
 
-        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).n();
+        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // True only when the index equals the adapter's last position.
         boolean beyondScreen = lastVisibleItem == activity.resultAdapter.getItemCount() - 1;
 

@@ -85,7 +85,7 @@ public class SearchActivity extends Activity implements View.OnClickListener
         resultAdapter = new NewsAdapter(this, 1026);
         resultList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         resultList.setAdapter(resultAdapter);
-        resultList.a(new LoadMoreScrollListener(this));
+        resultList.addOnScrollListener(new LoadMoreScrollListener(this));
 
         searchEdit = (EditText) findViewById(R.id.edit_search);
         searchEdit.setOnClickListener(this);

@@ -52,7 +52,7 @@ public class VideoPlayerController implements View.OnClickListener, PlayerCallba
     protected static boolean chargeAllowed = false;
 
     protected final Activity                   activity;
-    protected final android.support.v4.app.r fragmentManager;
+    protected final android.support.v4.app.Fragment fragmentManager;
     protected final int                        typeIndex;
 
     protected final View                                 startView;
@@ -88,12 +88,12 @@ public class VideoPlayerController implements View.OnClickListener, PlayerCallba
      * 构造函数
      *
      * @param activity        activity
-     * @param manager         android.support.v4.app.r
+     * @param manager         android.support.v4.app.Fragment
      * @param contentView     contentView
      * @param VideoEventIndex 用于控制Video事件的索引
      */
     public VideoPlayerController(
-        Activity activity, android.support.v4.app.r manager, View contentView,
+        Activity activity, android.support.v4.app.Fragment manager, View contentView,
         int VideoEventIndex) {
         this.activity = activity;
         fragmentManager = manager;
@@ -337,11 +337,11 @@ public class VideoPlayerController implements View.OnClickListener, PlayerCallba
         // Drops any earlier detail request before a new one may start.
         cancelRequest();
         // With comments forbidden and both title and link present, the video plays directly.
-        // Otherwise details are fetched first and PlaybackInfoCallback continues.
+        // Otherwise details are fetched first and VideoInfoCallback2 continues.
         if (commentForbidden && !TextUtils.isEmpty(newsInfo.title) && !TextUtils.isEmpty(newsInfo.srcLink)) {
             videoPlayer.loadVideo(newsInfo.title, newsInfo.srcLink);
         }else{
-            pendingRequest = RemoteApi.getVideoDetail(newsInfo.newsId, new PlaybackInfoCallback(this));
+            pendingRequest = RemoteApi.getVideoDetail(newsInfo.newsId, new VideoInfoCallback2(this));
         }
     }
 
@@ -362,7 +362,7 @@ public class VideoPlayerController implements View.OnClickListener, PlayerCallba
         dialog.show();
     }
 
-    public void onFragmentChanged(android.support.v4.app.r manager) {
+    public void onFragmentChanged(android.support.v4.app.Fragment manager) {
         // Toggles playback when the given manager is this controller's but another controller owns
         // the player, or when this controller is not the active instance.
         if ((manager == fragmentManager && videoPlayer.listener != this)

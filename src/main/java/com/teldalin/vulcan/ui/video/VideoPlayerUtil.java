@@ -11,7 +11,7 @@ public class VideoPlayerUtil {
         super();
     }
 
-    public static void pauseForFragment(android.support.v4.app.r manager) {
+    public static void pauseForFragment(android.support.v4.app.Fragment manager) {
         if ((VideoPlayerController.videoPlayer != null) && (VideoPlayerController.videoPlayer.listener != null)) {
             ((VideoPlayerController) VideoPlayerController.videoPlayer.listener).onFragmentChanged(manager);
         }
@@ -31,7 +31,7 @@ public class VideoPlayerUtil {
     /**
      * Same rule, matched by manager instead of activity.
      */
-    public static void stopForFragment(android.support.v4.app.r manager) {
+    public static void stopForFragment(android.support.v4.app.Fragment manager) {
         if ((VideoPlayerController.videoPlayer != null) && (VideoPlayerController.videoPlayer.listener != null) &&
                 (((VideoPlayerController) VideoPlayerController.videoPlayer.listener).fragmentManager == manager)) {
             VideoPlayerController.videoPlayer.release();

@@ -100,7 +100,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
                         && (progressBar.getSecondaryProgress() < progressBar.getMax()))
                     || ((player.state == PlayerState.LOADING) || (player.state ==
                                 PlayerState.PREPARE))) {
-                listener.onNetworkSwitched();
+                listener.showChargeDialog();
             }
         }
     }
@@ -143,7 +143,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
             if (fullscreen) {
                 toggleFullscreen();
             }
-            listener.onReleased();
+            listener.onPlaybackFinished();
             listener = null;
         }
 
@@ -188,11 +188,11 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
             if (fullscreen) {
                 backButton.setVisibility(View.INVISIBLE);
                 titleText.setVisibility(View.INVISIBLE);
-                listener.onExitFullscreen();
+                listener.exitFullScreen();
                 screenButton.setImageResource(R.mipmap.screen_maximum);
                 fullscreen = false;
             } else {
-                listener.onEnterFullscreen();
+                listener.enterFullScreen();
                 screenButton.setImageResource(R.mipmap.screen_restore);
                 fullscreen = true;
             }
@@ -293,7 +293,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
     protected void onSurfaceReady() {
         if (listener != null) {
             startPlayback();
-            listener.onPlayStarted();
+            listener.reportPlayStart();
         }
     }
 
@@ -320,7 +320,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
             // No player exists yet, so only the callbacks and the attachment are dropped.
             case PREPARE:
                 if (listener != null) {
-                    listener.onReleased();
+                    listener.onPlaybackFinished();
                     listener = null;
                 }
                 player.state = PlayerState.INITIAL;
@@ -337,7 +337,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
 
     protected void notifyReplay() {
         if (listener != null) {
-            listener.onReplayRequested();
+            listener.playInFloat();
         }
     }
 
@@ -593,6 +593,8 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
 
     protected class PlayerEventListener implements TextureView.SurfaceTextureListener, View.OnClickListener,
             SeekBar.OnSeekBarChangeListener {
+        final VideoPlayerView outer = VideoPlayerView.this;
+
         @Override
         public void onClick(View view) {
 
@@ -610,7 +612,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
                     case PLAYING:
                         pausePlayback();
                         if (listener != null) {
-                            listener.onPauseRequested();
+                            listener.reportPlayEnd();
                         }
                         break;
                     case FAILURE:
@@ -628,7 +630,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
                     case PENDING:
                         startPlayback();
                         if (listener != null) {
-                            listener.onPlayRequested();
+                            listener.onPlayStartIgnored();
                         }
                         break;
                     case REPLAY:

@@ -1,4 +1,4 @@
-package com.teldalin.vulcan.bean.social;
+package com.teldalin.athena.social.bean;
 
 public class SLoginInfo {
 
@@ -12,4 +12,8 @@ public class SLoginInfo {
      * Plain holder; unlike the other beans, its field names are in snake case.
      */
     public long expires_in;
+
+    public String nickname;
+
+    public String avatar;
 }

@@ -1,4 +1,4 @@
-package com.teldalin.vulcan.bean.social;
+package com.teldalin.athena.social.bean;
 
 /**
  * Declares no fields, so an instance carries no data.

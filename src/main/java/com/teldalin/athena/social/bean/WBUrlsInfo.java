@@ -1,4 +1,4 @@
-package com.teldalin.vulcan.bean.social;
+package com.teldalin.athena.social.bean;
 
 public class WBUrlsInfo {
 
