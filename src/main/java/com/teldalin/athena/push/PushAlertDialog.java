@@ -1,6 +1,7 @@
 package com.teldalin.athena.push;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +31,18 @@ public class PushAlertDialog extends Activity implements DialogInterface.OnCance
         }
         // The reference is weak, so this static field does not keep a finished activity alive.
         activeDialog = new WeakReference<Activity>(this);
+        // "去看看" opens the push's target; either button closes this activity.
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    startActivity(goalIntent);
+                }
+                finish();
+            }
+        };
+        new AlertDialog.Builder(this).setMessage(title).setPositiveButton("去看看", listener)
+                .setNegativeButton("没兴趣", listener).setOnCancelListener(this).show();
     }
 
     @Override

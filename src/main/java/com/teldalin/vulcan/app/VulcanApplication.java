@@ -3,14 +3,21 @@ package com.teldalin.vulcan.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.c.init.Bootstrap;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.teldalin.athena.analytics.EventTracker;
+import com.teldalin.athena.config.ActivityRouter;
+import com.teldalin.athena.config.ConfigState;
 import com.teldalin.athena.http.HttpRequest;
 import com.teldalin.athena.prefs.LegacyPrefsMigrator;
+import com.teldalin.athena.push.PushHelper;
 import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.athena.remote.NetworkMonitor;
 import com.teldalin.vulcan.db.UDataDbHelper;
+import com.teldalin.vulcan.ui.news.view.AtlasActivity;
+import com.teldalin.vulcan.ui.news.view.DetailsActivity;
 import com.teldalin.vulcan.ui.news.bean.FrescoSettings;
+import com.teldalin.vulcan.ui.video.VideoDetailsActivity;
 
 /**
  * Starts what the running app needs. It sends no request: the app is pointed at its server (or at
@@ -37,6 +44,10 @@ public class VulcanApplication extends Application {
         // Every DAO reads the helper's static instance, and the session loads its user through one.
         UDataDbHelper.getInstance(this);
         UserSession.init(this);
+        // Push: Getui, or MiPush on Xiaomi devices while the switch is on; then the push SDK starter
+        // with the session that UserSession has published.
+        PushHelper.initPush(this);
+        Bootstrap.start(this, ConfigState.sessionToken, ConfigState.baseUrl);
         Fresco.initialize(this, FrescoSettings.getImagePipelineConfig(this));
         registerScreens();
     }
@@ -56,5 +67,8 @@ public class VulcanApplication extends Application {
      * None of them is in the build yet, so every slot stays null and those rows open nothing.
      */
     private static void registerScreens() {
+        ActivityRouter.mainActivityClass = DetailsActivity.class;
+        ActivityRouter.loginActivityClass = AtlasActivity.class;
+        ActivityRouter.searchActivityClass = VideoDetailsActivity.class;
     }
 }

@@ -19,10 +19,10 @@ import com.teldalin.athena.remote.RemoteApi;
 import com.teldalin.athena.util.TimeUtils;
 import com.teldalin.athena.util.ToastUtils;
 import com.teldalin.vulcan.R;
-import com.teldalin.vulcan.ui.GestureActivity;
 import com.teldalin.vulcan.ui.main.MainActivity;
 import com.teldalin.vulcan.ui.main.ThemeManager;
 import com.teldalin.vulcan.ui.news.view.CommentPanel;
+import com.teldalin.vulcan.ui.news.view.GestureActivity;
 import com.teldalin.vulcan.ui.widget.NewsLoadingLayout;
 import com.teldalin.vulcan.util.StringUtils;
 import com.teldalin.vulcan.util.ThemeUtils;
@@ -181,7 +181,8 @@ public class VideoDetailsActivity extends GestureActivity implements View.OnClic
 
         titleView.setText(title);
         sourceView.setText(newsSource);
-        timeView.setText(TimeUtils.formatDuration(videoDuration));
+        // The duration is in seconds; formatDuration takes milliseconds.
+        timeView.setText(TimeUtils.formatDuration(videoDuration * 1000L));
         loadingLayout.hideLoading();
         setupComments();
     }
@@ -382,7 +383,7 @@ public class VideoDetailsActivity extends GestureActivity implements View.OnClic
     }
 
     @Override
-    protected void onBackGesture() {
+    public void onBackGesture() {
         // The back gesture is ignored while this page's player reports seeking.
         if (!playerController.isPlayerActive()) {
             super.onBackGesture();

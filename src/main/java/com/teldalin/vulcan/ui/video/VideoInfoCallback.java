@@ -56,6 +56,7 @@ class VideoInfoCallback implements ResultCallback<Messages.VIDEO_INFO> {
                 // afterwards, which enables the play button and the more popup.
                 activity.bindNewsInfo();
                 activity.playerController.newsInfo = newsSummaryInfo;
+                activity.playerController.bindVideoInfo(info.data);
             } else {
                 activity.loadingLayout.showError(R.string.video_stolen, null);
             }

@@ -284,12 +284,13 @@ public class VideoPlayerController implements View.OnClickListener, PlayerCallba
     }
 
     protected void showDuration(NewsSummaryInfo info) {
-        timeView.setText(TimeUtils.formatDuration(info.paraMap.duration));
+        // The duration is in seconds; formatDuration takes milliseconds.
+        timeView.setText(TimeUtils.formatDuration(info.paraMap.duration * 1000L));
     }
 
     protected void bindVideoInfo(VideoInfo info) {
         ImageLoader.loadImage(pictureView, info.cover);
-        timeView.setText(TimeUtils.formatDuration(info.duration));
+        timeView.setText(TimeUtils.formatDuration(info.duration * 1000L));
     }
 
     protected void attachPlayer() {

@@ -106,11 +106,11 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
     }
 
     public void prepare(PlayerCallbacks callbacks) {
-        NetworkMonitor.register(this);
-
-        // Releasing first sends onReleased to the previous callbacks; the new ones are stored
-        // afterwards so they never get it.
+        // Releasing first sends onPlaybackFinished to the previous callbacks; the new ones are
+        // stored afterwards so they never get it. Release also unregisters from NetworkMonitor, so
+        // the player registers after it.
         release();
+        NetworkMonitor.register(this);
         showLoading();
         // Set after release, because release resets the state to INITIAL.
         player.state = PlayerState.PREPARE;
@@ -430,7 +430,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
                 state = VideoPlayerView.PlayerState.PAUSED;
-                handler.removeCallbacks(null);
+                handler.removeCallbacksAndMessages(null);
             }
         }
 
@@ -446,6 +446,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
                 mediaPlayer.setOnBufferingUpdateListener(listener);
                 mediaPlayer.setOnCompletionListener(listener);
                 mediaPlayer.setOnErrorListener(listener);
+                mediaPlayer.setOnInfoListener(listener);
                 mediaPlayer.setOnSeekCompleteListener(listener);
                 mediaPlayer.setOnVideoSizeChangedListener(listener);
             }
@@ -491,7 +492,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
             player.state = VideoPlayerView.PlayerState.REPLAY;
             mp.pause();
             mp.seekTo(0);
-            player.handler.removeCallbacks(null);
+            player.handler.removeCallbacksAndMessages(null);
             setStartButtonState(R.mipmap.video_replay, R.string.video_replay, View.VISIBLE);
             progressBar.setProgress(0);
             elapsedText.setText(TimeUtils.formatDuration(0L));
@@ -563,10 +564,13 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
                     loadingBar.setVisibility(View.INVISIBLE);
                     // The start button follows the visibility of the control bar.
                     startButton.setVisibility(((View) progressBar.getParent()).getVisibility());
+                    // On Wi-Fi playback goes on after the seek; otherwise it waits paused for the
+                    // start button.
                     if (NetworkUtils.isWifi(rootView.getContext())) {
                         player.start();
+                    } else {
+                        player.state = VideoPlayerView.PlayerState.PAUSED;
                     }
-                    player.state = VideoPlayerView.PlayerState.PAUSED;
                     return;
                 default:
                     loadingBar.setVisibility(View.INVISIBLE);

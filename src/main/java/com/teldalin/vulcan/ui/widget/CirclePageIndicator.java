@@ -103,12 +103,12 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     public void setViewPager(final ViewPager pager) {
         if (viewPager != null)
-            viewPager.b(this);
+            viewPager.removeOnPageChangeListener(this);
 
         viewPager = pager;
 
         if (viewPager != null)
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
 
         invalidate();
     }

@@ -2,7 +2,7 @@ package com.teldalin.vulcan.ui.widget;
 
 import android.graphics.drawable.Animatable;
 
-class ImageLoadListener extends com.facebook.drawee.b.f<Object> {
+class ImageLoadListener extends com.facebook.drawee.controller.BaseControllerListener<Object> {
     final PhotoView view;
 
     ImageLoadListener(PhotoView view) {
@@ -10,16 +10,16 @@ class ImageLoadListener extends com.facebook.drawee.b.f<Object> {
     }
 
     /**
-     * Turns gestures on, then refreshes the bounds. The one-argument a turns gestures off.
+     * Turns gestures on, then refreshes the bounds. onRelease turns gestures off.
      */
     @Override
-    public void a(String s, Object o, Animatable animatable) {
+    public void onFinalImageSet(String s, Object o, Animatable animatable) {
         view.gesturesEnabled = true;
         view.updateBounds();
     }
 
     @Override
-    public void a(String s) {
+    public void onRelease(String s) {
         view.gesturesEnabled = false;
     }
 

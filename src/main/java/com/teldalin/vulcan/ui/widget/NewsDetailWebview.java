@@ -196,6 +196,7 @@ public class NewsDetailWebview extends WebView {
                         if (info.key.equals(((key == null) ? "" : key))) {
                             break;
                         }
+                        info = null;
                     }
                 }
 
@@ -343,6 +344,8 @@ public class NewsDetailWebview extends WebView {
     }
 
     public class ImageJsBridge {
+        final NewsDetailWebview webview = NewsDetailWebview.this;
+
         @JavascriptInterface
         public void openImage(int index) {
             if (imageUrls == null || imageUrls.isEmpty()) {

@@ -35,8 +35,9 @@ public class PhotoView extends GenericDraweeView {
         initGestures();
     }
     
-    public PhotoView(Context context, com.facebook.drawee.d.a_2 hierarchy) {
+    public PhotoView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
+        initGestures();
     }
     
     private static int maxTextureSize = 0;
@@ -48,17 +49,17 @@ public class PhotoView extends GenericDraweeView {
     		maxTextureSize = maxSizeArray[0] > 0 ? maxSizeArray[0] : 2048;
     	}
     	
-        com.facebook.imagepipeline.k.a_2 request = com.facebook.imagepipeline.k.b_2.a(Uri.parse(url)).b(true)
-                .a(new com.facebook.imagepipeline.d.d_2(maxTextureSize, maxTextureSize)).l();
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true)
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(maxTextureSize, maxTextureSize)).build();
         ImageLoadListener listener = new ImageLoadListener(this);
         
-        setController(((com.facebook.drawee.backends.pipeline.c_2) ((com.facebook.drawee.backends.pipeline.c_2) ((com.facebook.drawee.backends.pipeline.c_2) ((com.facebook.drawee.backends.pipeline.c_2) ((com.facebook.drawee.backends.pipeline.c_2) com.facebook.drawee.backends.pipeline.a_2.a()
-        		.b(request))
-        		.a(getController()))
-        		.a(true))
-        		.b(true))
-        		.a(listener))
-                .h());
+        setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+        		.setImageRequest(request)
+        		.setOldController(getController())
+        		.setAutoPlayAnimations(true)
+        		.setTapToRetryEnabled(true)
+        		.setControllerListener(listener)
+                .build());
     }
     
     private void initGestures() {
@@ -111,8 +112,8 @@ public class PhotoView extends GenericDraweeView {
     }
     
     final void updateBounds() {
-		com.facebook.drawee.d.a_2 payHierarchy = getHierarchy();
-		payHierarchy.a(imageBounds);
+		com.facebook.drawee.generic.GenericDraweeHierarchy payHierarchy = getHierarchy();
+		payHierarchy.getActualImageBounds(imageBounds);
 		viewBounds.set(0, 0, getWidth(), getHeight());
 		
 		gestureHelper.setImageRect(imageBounds);

@@ -38,13 +38,13 @@ public class GestureBackListener implements GestureDetector.OnGestureListener {
             float distanceY) {
         try {
             // e1 is the down event and e2 the latest move. A drag of 250px right with 30px of
-            // vertical drift calls onBackPressed, while 250px right with 80px of drift does not.
+            // vertical drift calls onBackGesture, while 250px right with 80px of drift does not.
             // An activity that is already finishing is skipped, so a long drag does not trigger
             // back twice.
             if (e2.getX() - e1.getX() > 200
                     && Math.abs(e1.getY() - e2.getY()) < 60
                     && !activity.isFinishing()) {
-                activity.onBackPressed();
+                activity.onBackGesture();
                 return true;
             }
         } catch (Exception e) {

@@ -370,13 +370,14 @@ public class AtlasActivity extends BaseActivity implements View.OnClickListener 
 
     private void setListeners() {
 
-        pager.a(
+        pager.addOnPageChangeListener(
                 new PageChangeListener2(this));
 
         saveButton.setOnClickListener(this);
 
         findViewById(R.id.img_detail_tool_bar_back).setOnClickListener(this);
         findViewById(R.id.img_details_more).setOnClickListener(this);
+        findViewById(R.id.ll_editComment).setOnClickListener(this);
 
     }
 
@@ -433,18 +434,18 @@ public class AtlasActivity extends BaseActivity implements View.OnClickListener 
         final String url =
                 items.get(pager.getCurrentItem()).image;
 
-        // Builds an image request from the URL, fetches it through the pipeline and subscribes
-        // ImageSaveSubscriber on the executor from a_2.a(). The result arrives asynchronously.
-        com.facebook.drawee.backends.pipeline.a_2.c()
-            .c(
-                com.facebook.imagepipeline.k.a_2.a(url),
+        // Builds an image request from the URL, fetches the encoded image through the pipeline and
+        // subscribes ImageSaveSubscriber on the caller's thread. The result arrives asynchronously.
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+            .fetchEncodedImage(
+                com.facebook.imagepipeline.request.ImageRequest.fromUri(url),
                 null)
-            .a(
+            .subscribe(
                 new ImageSaveSubscriber(this, url),
-                com.facebook.common.executors.a_2.a());
+                com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
-    private void setLoadingVisible(boolean visible) {
+    final void showImageSaveResponse(boolean visible) {
         // Posting through runOnUiThread lets callers on background threads use this.
         runOnUiThread(
             new SaveResultToast(this, visible));
@@ -461,7 +462,7 @@ public class AtlasActivity extends BaseActivity implements View.OnClickListener 
         commentDialog.show(getFragmentManager(), "CommentEdit");
     }
 
-    private void postComment(String commentText) {
+    final void postComment(String commentText) {
 
         if (!NetworkMonitor.isNetworkAvailable()) {
             ToastUtils.showResId(
@@ -529,11 +530,11 @@ public class AtlasActivity extends BaseActivity implements View.OnClickListener 
                     nickNameLength - 3, nickNameLength))
                     : user.nickName);
             commentInfo.portrait = user.portrait;
+            comment.userId = user.uId;
         }
         comment.nickName = commentInfo.nickName;
         comment.portrait = commentInfo.portrait;
         comment.content = commentText;
-        comment.userId = user.uId;
         comment.createTime = lastCommentTime;
         // The local copy is marked as a new, unliked comment so it can be shown before the server
         // responds.

@@ -112,6 +112,7 @@ public class CommentPanel {
     CommentCountListener countListener;
     boolean loadingMore = false;
     public boolean danmuShown = false;
+    boolean hasMoreRelated = false;
 
     public CommentAdapter getAdapter(boolean hideZan) {
         if (adapter == null) {
@@ -492,7 +493,7 @@ public class CommentPanel {
 
     private void submitComment(String comment) {
         if (!NetworkMonitor.isNetworkAvailable()) {
-            ToastUtils.show(activity, R.string.network_error_msg, 1);
+            ToastUtils.showResId(activity, R.string.network_error_msg, 1);
         } else {
             long now = System.currentTimeMillis();
             // One submission per LOAD_INTERVAL (5000 ms). A send at t=1000 rejects further sends
@@ -701,6 +702,10 @@ public class CommentPanel {
         // This drops any pending highlight clear, along with everything else posted to this
         // handler.
         handler.removeCallbacksAndMessages(null);
+    }
+
+    public void setHasMoreRelated(boolean hasMoreRelated) {
+        this.hasMoreRelated = hasMoreRelated;
     }
 
     public void setInputEnabled(boolean enabled) {

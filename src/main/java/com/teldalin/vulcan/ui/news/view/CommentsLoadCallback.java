@@ -29,7 +29,7 @@ class CommentsLoadCallback implements ResultCallback<Messages.COMMENTS> {
 
         // Read before this page is added, so loadCallback learns whether the list was empty when
         // the page arrived.
-        boolean callbackEmpty = p.adapter.items.size() == 0;
+        boolean callbackEmpty = p.adapter.comments.size() == 0;
         if (result != null && result.data != null && result.attached != null) {
 
             String commentLevel = result.attached.get("commentLevel");
@@ -39,7 +39,7 @@ class CommentsLoadCallback implements ResultCallback<Messages.COMMENTS> {
                 p.hideDanmu = NewsSummaryInfo.CommentLevel.valueOf(commentLevel) == NewsSummaryInfo.CommentLevel.FORBID;
             }
             if (p.hideDanmu) {
-                p.adapter.items.clear();
+                p.adapter.comments.clear();
                 p.listView.removeHeaderView(p.entryView);
                 p.listView.removeHeaderView(p.emptyHeaderView);
                 p.listView.removeFooterView(p.loadingView);
@@ -59,7 +59,7 @@ class CommentsLoadCallback implements ResultCallback<Messages.COMMENTS> {
                     int c = Integer.parseInt(count);
                     // The count never drops below the items already loaded: totalCount 8 with 12
                     // items gives 12. parseInt throws on a non-numeric value.
-                    p.commentCount = c <= p.adapter.items.size() ? p.adapter.items.size() : c;
+                    p.commentCount = c <= p.adapter.comments.size() ? p.adapter.comments.size() : c;
                 }
 
 
@@ -68,14 +68,14 @@ class CommentsLoadCallback implements ResultCallback<Messages.COMMENTS> {
                     p.listView.removeHeaderView(p.entryView);
                     // Each header is removed before it is added, so repeated pages never stack a
                     // second copy.
-                    if (p.adapter.items.size() == 0) {
+                    if (p.adapter.comments.size() == 0) {
                         p.listView.removeHeaderView(p.emptyHeaderView);
                         p.listView.addHeaderView(p.emptyHeaderView);
                     }
                     p.loadingView.setVisibility(View.GONE);
-                    p.adapter.items.addAll(result.data);
+                    p.adapter.comments.addAll(result.data);
                     p.adapter.notifyDataSetChanged();
-                } else if (p.adapter.items.size() == 0) {
+                } else if (p.adapter.comments.size() == 0) {
                     p.listView.removeHeaderView(p.emptyHeaderView);
                     p.listView.addHeaderView(p.emptyHeaderView);
                     p.listView.removeHeaderView(p.entryView);
@@ -86,7 +86,7 @@ class CommentsLoadCallback implements ResultCallback<Messages.COMMENTS> {
                     p.loadingMore = true;
                     // Lists of 10 items or fewer drop the footer. Longer lists keep it and show
                     // the all-loaded text instead.
-                    if (p.adapter.items.size() <= 10) {
+                    if (p.adapter.comments.size() <= 10) {
                         p.listView.removeFooterView(p.loadingView);
                     } else {
                         p.loadingView.findViewById(R.id.iv_loading).setVisibility(View.GONE);
@@ -102,7 +102,7 @@ class CommentsLoadCallback implements ResultCallback<Messages.COMMENTS> {
 
         // Called on every response, including failures and null results.
         if (p.loadCallback != null) {
-            p.loadCallback.onLoaded(result, error, callbackEmpty);
+            p.loadCallback.onCommentsLoaded(result, error, callbackEmpty);
         }
     }
 }

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("JavascriptInterface")
-public class DetailsActivity extends com.teldalin.vulcan.ui.GestureActivity implements View.OnClickListener, RelatedNewsHelper.RelatedNewsLoadListener, NewsDetailWebview.DetailCallback {
+public class DetailsActivity extends GestureActivity implements View.OnClickListener, RelatedNewsHelper.RelatedNewsLoadListener, NewsDetailWebview.DetailCallback {
 
 	/**
 	 * Shared by all instances. onDestroy stores the news id and webview Y only when the webview is
@@ -155,14 +155,14 @@ public class DetailsActivity extends com.teldalin.vulcan.ui.GestureActivity impl
         
         // Starts from the local favorite store. The isCollected extra can only turn the flag on,
         // and it saves it when it does.
-        this.collected = NewsCollectDao.isCollected(ConfigState.context, newsId);
+        this.collected = NewsCollectDao.isCollected(ConfigState.baseUrl, newsId);
         
         // One deeper than the caller, so the first details screen is level 1. Related news loads
         // only up to level 14, and only level 1 returns commentCount in finish().
         this.curLevel = intent.getIntExtra("curLevel", 0) + 1;
         if (intent.getBooleanExtra("isCollected", false) && !this.collected) {
         	this.collected = true;
-        	NewsCollectDao.saveCollected(ConfigState.context, newsId);
+        	NewsCollectDao.addCollect(ConfigState.baseUrl, newsId);
         }
 	}
 	
@@ -178,7 +178,7 @@ public class DetailsActivity extends com.teldalin.vulcan.ui.GestureActivity impl
 		View debugView = findViewById(R.id.txt_detail_tool_bar_debug); 
 		debugView.setOnClickListener(this);
 		// INVISIBLE rather than GONE, so the button keeps its space in the toolbar.
-		debugView.setVisibility(ActivityRouter.debug ? View.VISIBLE : View.INVISIBLE);
+		debugView.setVisibility(ActivityRouter.debugMode ? View.VISIBLE : View.INVISIBLE);
 		
 		listView = (ListView) this.findViewById(R.id.layout_detail_list);
 		
@@ -209,10 +209,10 @@ public class DetailsActivity extends com.teldalin.vulcan.ui.GestureActivity impl
 			if (!NewsSummaryInfo.NewsType.FUNNY_GIF.name().equals(newsType) && !NewsSummaryInfo.NewsType.JOKES.name().equals(newsType)) {
 				relatedNewsHelper = new RelatedNewsHelper(this, listView, newsId, newsType, parentId, parentType, curLevel, this);
 			} else {//趣事和段子去除相关新闻模块
-				commentPanel.loadComments();
+				commentPanel.loadMoreComments();
 			}
 		} else {
-			commentPanel.loadComments();
+			commentPanel.loadMoreComments();
 		}
 	}
 	
@@ -228,8 +228,8 @@ public class DetailsActivity extends com.teldalin.vulcan.ui.GestureActivity impl
 		commentHeaderView = inflater.inflate(R.layout.comment_item_header, null);
 		noCommentView = inflater.inflate(R.layout.detail_comment_none, null);
     	commentPanel = new CommentPanel(this, closed, newsId, newsType, commentHeaderView, noCommentView);
-    	commentPanel.attachTo(listView, false);
-    	commentPanel.setCountListener(new CommentCountListener(this));
+    	commentPanel.bindListView(listView, false);
+    	commentPanel.setCountListener(new DetailsCommentCountListener(this));
     	commentPanel.setPanelListener(new DetailsScrollListener(this));
 	}
 	
@@ -245,7 +245,7 @@ public class DetailsActivity extends com.teldalin.vulcan.ui.GestureActivity impl
 		}
 	}
 
-	private void setCommentClosed(boolean commentClosed) {
+	void setCommentClosed(boolean commentClosed) {
 		commentEntryView.setVisibility(commentClosed ? View.GONE : View.VISIBLE);
 	}
 	
@@ -526,7 +526,7 @@ public class DetailsActivity extends com.teldalin.vulcan.ui.GestureActivity impl
 	
 	@Override
 	public void onJumpToComment() {
-		commentPanel.scrollToComments();
+		commentPanel.scrollToBottom();
 	}
 	
 	@Override
@@ -536,7 +536,7 @@ public class DetailsActivity extends com.teldalin.vulcan.ui.GestureActivity impl
 		if (moreRelatedNewsCount > 0) {
 			commentPanel.setHasMoreRelated(true);
 		}
-		commentPanel.loadComments();
+		commentPanel.loadMoreComments();
 	}
 	
 	@Override

@@ -18,13 +18,13 @@ class DetailsCommentCountListener implements CommentPanel.CommentCountListener {
     @Override public void onLoadStateChanged(boolean noComment, int increasement, int count) {
         activity.commentCount = count;
         // noComment drives the loading view; increasement is not used here.
-        activity.setLoadingVisible(noComment);
-        activity.commentBar.setCommentCount(count);
+        activity.setCommentClosed(noComment);
+        activity.webview.setCommentCount(count);
     }
 
     @Override public void onCommentCountChanged(int count) {
         activity.commentCount = count;
-        activity.commentBar.setCommentCount(count);
+        activity.webview.setCommentCount(count);
         // Runs after a successful send, so it shows the success toast and records event 2004.
         ToastUtils.showResId(activity, R.string.send_comment_success, 0);
 
@@ -33,6 +33,6 @@ class DetailsCommentCountListener implements CommentPanel.CommentCountListener {
 
     @Override public void onCommentCountDecreased(int count) {
         activity.commentCount = count;
-        activity.commentBar.setCommentCount(count);
+        activity.webview.setCommentCount(count);
     }
 }

@@ -33,7 +33,7 @@ class DetailsMenuActions extends EmptyShareListener {
      */
     @Override public void onCopyLink() {
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText(null, activity.details.shareUrl));
+                .setPrimaryClip(ClipData.newPlainText(null, activity.newsDetail.shareUrl));
         ToastUtils.show(activity, "复制成功", Toast.LENGTH_SHORT);
     }
 
@@ -43,7 +43,7 @@ class DetailsMenuActions extends EmptyShareListener {
             activity.startActivityForResult(new Intent(activity, LoginActivity.class), 0);
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }else{
-            activity.requireLogin();
+            activity.toggleCollect();
         }
     }
 
@@ -56,7 +56,7 @@ class DetailsMenuActions extends EmptyShareListener {
     }
 
     @Override public void onTextSizeChanged(int size) {
-        activity.commentBar.setTextSize(size);
+        activity.webview.setTextSize(size);
     }
 
     @Override public void onThemeToggled() {
@@ -65,7 +65,7 @@ class DetailsMenuActions extends EmptyShareListener {
         for (int i = 0; i < DetailsActivity.instances.size(); i++) {
             WeakReference<DetailsActivity> ref = DetailsActivity.instances.get(i);
             if (ref != null && ref.get() != null) {
-                ref.get().refresh();
+                ref.get().refreshTheme();
             }
         }
     }

@@ -29,7 +29,7 @@ class DetailsScrollListener implements CommentPanel.CommentPanelListener {
 
             try {
                 // A failed lookup counts as -1, the same as a bar that is not in the list.
-                commentPosition = activity.listView.getPositionForView(activity.commentBar);
+                commentPosition = activity.listView.getPositionForView(activity.webview);
             } catch (Exception e) {
 
                 commentPosition = -1;
@@ -51,7 +51,7 @@ class DetailsScrollListener implements CommentPanel.CommentPanelListener {
             }
         } else {
             // Any non-idle scroll state takes focus away from the comment bar.
-            activity.commentBar.clearFocus();
+            activity.webview.clearFocus();
         }
     }
 

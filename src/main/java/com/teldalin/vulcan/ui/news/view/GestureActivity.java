@@ -38,4 +38,12 @@ public class GestureActivity extends BaseActivity {
 	public void doBack(View v) {
 		onBackPressed();
 	}
+
+	/**
+	 * The swipe-back gesture (GestureBackListener); the same as the back key unless a screen
+	 * overrides it.
+	 */
+	public void onBackGesture() {
+		onBackPressed();
+	}
 }

@@ -21,10 +21,10 @@ final class ImageActionsHandler extends EmptyShareListener {
 	public void onShareTo(int type) {
 		// The current page has been instantiated, so the adapter has already put its PhotoView
 		// into photoViews.
-		int index = activity.initViews.getCurrentItem();
+		int index = activity.pager.getCurrentItem();
 		
 		// Shares the current page's URL with a bitmap captured from its view.
-		final ShareContent content = new ShareContent(null, null, null, activity.setupPager.get(index), activity.photoViews.get(index).captureBitmap());
+		final ShareContent content = new ShareContent(null, null, null, activity.photoUrls.get(index), activity.photoViews.get(index).captureBitmap());
 		ShareUtil.share(activity, type, content, new ActionShareCallback(this));
 	}
 	
@@ -32,7 +32,7 @@ final class ImageActionsHandler extends EmptyShareListener {
 	public void onCopyLink() {
 		ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		// Copies the current page's URL as plain text with no label.
-		cm.setPrimaryClip(ClipData.newPlainText(null, activity.setupPager.get(activity.initViews.getCurrentItem())));
+		cm.setPrimaryClip(ClipData.newPlainText(null, activity.photoUrls.get(activity.pager.getCurrentItem())));
 		ToastUtils.show(activity, "复制成功", Toast.LENGTH_SHORT);
 	}
 }

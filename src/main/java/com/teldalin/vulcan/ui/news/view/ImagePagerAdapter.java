@@ -21,7 +21,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 	
 	@Override
 	public int getCount() {
-		return activity.setupPager.size();
+		return activity.photoUrls.size();
 	}
 
 	@Override
@@ -33,7 +33,7 @@ final class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		PhotoView imageView = (PhotoView) inflater.inflate(R.layout.image_show_item, null);
-		imageView.setImageUrl(activity.setupPager.get(position));
+		imageView.setImageUrl(activity.photoUrls.get(position));
 		// Tapping any page closes the viewer.
 		imageView.setOnClickListener(new FinishOnClickListener(this));
 		

@@ -8,7 +8,7 @@ import com.teldalin.athena.util.HashUtils;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.memory.PooledByteBuffer;
+import com.facebook.common.memory.PooledByteBuffer;
 
 import java.io.File;
 import java.io.FileOutputStream;

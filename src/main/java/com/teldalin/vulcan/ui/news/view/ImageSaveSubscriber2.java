@@ -9,7 +9,7 @@ import com.teldalin.athena.util.HashUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 
-final class ImageSaveSubscriber2 extends com.facebook.c.d_2<com.facebook.common.g.a_2<com.facebook.imagepipeline.memory.z>> {
+final class ImageSaveSubscriber2 extends com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> {
 
 	final ImageShowActivity activity;
 	
@@ -21,13 +21,13 @@ final class ImageSaveSubscriber2 extends com.facebook.c.d_2<com.facebook.common.
 	}
 	
 	@Override
-	protected void a(com.facebook.c.e<com.facebook.common.g.a_2<com.facebook.imagepipeline.memory.z>> dataSource) {
-		final com.facebook.imagepipeline.memory.z nativeImage = dataSource == null || dataSource.d() == null ? null : dataSource.d().a();
+	protected void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> dataSource) {
+		final com.facebook.common.memory.PooledByteBuffer nativeImage = dataSource == null || dataSource.getResult() == null ? null : dataSource.getResult().get();
 		// Without a result nothing is saved and dispatchStatus is never called.
 		if (nativeImage != null) {
 			final byte[] head = new byte[1024];
 			try {
-				nativeImage.a(0, head, 0, 10);
+				nativeImage.read(0, head, 0, 10);
 				// pick the file extension from the GIF magic bytes
 				final String ext;
 				// Only the three GIF bytes are tested, so every other header is saved as .jpeg.
@@ -43,12 +43,12 @@ final class ImageSaveSubscriber2 extends com.facebook.c.d_2<com.facebook.common.
 				// earlier file.
 				final File file = new File(dir + HashUtils.md5(fileName) + ext);
 				final FileOutputStream fos = new FileOutputStream(file);
-				final int size = nativeImage.a();
+				final int size = nativeImage.size();
 				for (int offset = 0; offset < size; ) {
 					// Each pass copies at most 1024 bytes through head, e.g. a size of 2500 goes
 					// as 1024, 1024, 452.
 					int readLen = Math.min(size - offset, head.length);
-					nativeImage.a(offset, head, 0, readLen);
+					nativeImage.read(offset, head, 0, readLen);
 					fos.write(head, 0, readLen);
 					offset += readLen;
 				}
@@ -67,7 +67,7 @@ final class ImageSaveSubscriber2 extends com.facebook.c.d_2<com.facebook.common.
 	 * No status is dispatched from here.
 	 */
 	@Override
-	protected void b(com.facebook.c.e<com.facebook.common.g.a_2<com.facebook.imagepipeline.memory.z>> dataSource) {
+	protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> dataSource) {
 	}
 
 }

@@ -47,7 +47,7 @@ public class ImageShowActivity extends GestureActivity implements View.OnClickLi
 	private void initViews() {
 		pager = (ViewPager) findViewById(R.id.pager_image_show);
 		pageNumberText = (TextView) findViewById(R.id.txt_image_show_page_number);
-		pager.a(new PageChangeListener(this));
+		pager.addOnPageChangeListener(new PageChangeListener(this));
 		findViewById(R.id.ll_image_show_bar).setOnTouchListener(new ConsumeTouchListener(this));
 
 		findViewById(R.id.img_image_show_return).setOnClickListener(this);
@@ -84,8 +84,8 @@ public class ImageShowActivity extends GestureActivity implements View.OnClickLi
                 // page.
                 url = photoUrls.get(pager.getCurrentItem());
                 //保存至相册
-                com.facebook.drawee.backends.pipeline.a_2.c().c(com.facebook.imagepipeline.k.a_2.a(url), null)
-                        .a(new ImageSaveSubscriber2(this, url), com.facebook.common.executors.a_2.a());
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchEncodedImage(com.facebook.imagepipeline.request.ImageRequest.fromUri(url), null)
+                        .subscribe(new ImageSaveSubscriber2(this, url), com.facebook.common.executors.CallerThreadExecutor.getInstance());
                 break;
         }
 	}

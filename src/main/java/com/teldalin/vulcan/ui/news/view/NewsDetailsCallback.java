@@ -27,11 +27,11 @@ class NewsDetailsCallback implements ResultCallback<Messages.NEWS_DETAILS> {
         if (result != null) {
             if (result.data != null) {
 
-                activity.details = result.data;
+                activity.newsDetail = result.data;
                 // Saved locally before it is shown.
-                NewsDetailDao.saveNewsDetail(activity.details);
+                NewsDetailDao.saveNewsDetail(activity.newsDetail);
 
-                activity.showDetails(activity.newsId, activity.summary, activity.details, activity.srcDisplay);
+                activity.bindWebview(activity.newsId, activity.summary, activity.newsDetail, activity.displaySrc);
 
                 if (result.attached != null) {
 
@@ -43,17 +43,17 @@ class NewsDetailsCallback implements ResultCallback<Messages.NEWS_DETAILS> {
             } else if (11027 == result.code) {
 
                 // Code 11027 shows the removed-news message with no retry action.
-                activity.statusView.showMessage(R.string.details_news_remove, null);
+                activity.loadingLayout.showError(R.string.details_news_remove, null);
             } else {
 
                 // Other codes show the server error with a retry action.
-                activity.statusView.showMessage(R.string.server_error_msg, new ServerErrorRetryListener(this));
+                activity.loadingLayout.showError(R.string.server_error_msg, new ServerErrorRetryListener(this));
             }
         } else {
 
             // A null result shows the network message for CONNECT and the load-failure message
             // otherwise; both offer a retry.
-            activity.statusView.showMessage(error == HttpError.CONNECT
+            activity.loadingLayout.showError(error == HttpError.CONNECT
                     ? R.string.enter_detail_network_error : R.string.detail_load_failure, new LoadFailureRetryListener(this));
         }
     }

@@ -24,13 +24,13 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int pos) {
 		// The page counter is 1-based, e.g. position 0 of 5 images shows "1/5".
-		activity.pageNumberText.setText((pos + 1) + "/" + activity.setupPager.size());
+		activity.pageNumberText.setText((pos + 1) + "/" + activity.photoUrls.size());
 		// A match with selectedIndex is used once and reset to -1, which skips the last-page toast
 		// for that selection.
 		if (activity.selectedIndex == pos) {
 			activity.selectedIndex = -1;
 		} else {
-			if (pos == activity.setupPager.size() - 1) {
+			if (pos == activity.photoUrls.size() - 1) {
 				ToastUtils.show(activity, "已经是最后一张了", Toast.LENGTH_SHORT);
 			}
 		}

@@ -23,8 +23,8 @@ class ScrollHandler implements Handler.Callback {
                     activity.handler.removeMessages(2);
                     // Only scrolls when the pending news id matches this screen, so other details
                     // screens ignore it.
-                    if (DetailsActivity.pendingNewsId != null && DetailsActivity.pendingNewsId.equals(activity.newsId)) {
-                        activity.listView.setSelectionFromTop(activity.listView.getPositionForView(activity.commentBar), DetailsActivity.scrollOffset);
+                    if (DetailsActivity.savedNewsId != null && DetailsActivity.savedNewsId.equals(activity.newsId)) {
+                        activity.listView.setSelectionFromTop(activity.listView.getPositionForView(activity.webview), DetailsActivity.savedScrollY);
                     }
                 }
                 break;

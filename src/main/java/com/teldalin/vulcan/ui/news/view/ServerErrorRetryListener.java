@@ -14,6 +14,6 @@ class ServerErrorRetryListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        callback.activity.reload();
+        callback.activity.loadNewsDetail();
     }
 }

@@ -22,13 +22,13 @@ class ShareResultCallback implements ShareCallback {
                 task.platform,
                 requestCode,
                 "BT002RT002CT001006",
-                task.activity.details.newsId,
+                task.activity.newsDetail.newsId,
                 task.activity.newsType,
-                task.activity.parentType,
                 task.activity.categoryIds,
+                task.activity.sourceType,
+                task.activity.tag,
                 task.activity.parentId,
-                task.activity.sourceId,
-                task.activity.tag
+                task.activity.parentType
         );
     }
 }

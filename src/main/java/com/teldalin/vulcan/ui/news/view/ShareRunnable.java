@@ -24,11 +24,11 @@ class ShareRunnable implements Runnable {
         // platform indexes shareTypeIds. A null title stays null; otherwise the app name is
         // appended after " | ".
         ShareContent content = new ShareContent(
-                activity.details.shareUrl + "&partnerTypeId=" + ShareUtil.shareTypeIds[platform]
-                        + "&srcDisplay=" + activity.srcDisplay,
+                activity.newsDetail.shareUrl + "&partnerTypeId=" + ShareUtil.shareTypeIds[platform]
+                        + "&srcDisplay=" + activity.displaySrc,
 
-                activity.details.title == null ? null :
-                        activity.details.title + " | " + activity.getString(R.string.app_name),
+                activity.newsDetail.title == null ? null :
+                        activity.newsDetail.title + " | " + activity.getString(R.string.app_name),
 
                 activity.summary,
                 (String) null
@@ -36,12 +36,12 @@ class ShareRunnable implements Runnable {
 
         // Image order: shareImageUrl, then the first news image, then the launcher icon URL plus
         // its bitmap.
-        if (activity.shareImageUrl != null) {
+        if (activity.url != null) {
 
-            content.imageUrl = activity.shareImageUrl;
-        } else if (activity.details.newsImageInfoList.size() > 0) {
+            content.imageUrl = activity.url;
+        } else if (activity.newsDetail.newsImageInfoList.size() > 0) {
 
-            content.imageUrl = activity.details.newsImageInfoList.get(0).url;
+            content.imageUrl = activity.newsDetail.newsImageInfoList.get(0).url;
         } else {
             content.imageUrl = "http://cdn.example/image/logo/icon/launcher.png";
             content.image = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);

@@ -282,6 +282,14 @@ public class DanmuController {
         comments.clear();
     }
 
+    /**
+     * Comments are closed: clears everything and hides the danmu layer.
+     */
+    public void hide() {
+        reset();
+        view.setVisibility(View.GONE);
+    }
+
     void log(String msg) {
     }
 

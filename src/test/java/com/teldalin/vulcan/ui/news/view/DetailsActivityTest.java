@@ -1,0 +1,213 @@
+package com.teldalin.vulcan.ui.news.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+
+import com.teldalin.athena.bean.http.Messages;
+import com.teldalin.athena.bean.news.LayoutInfo;
+import com.teldalin.athena.bean.news.NewsSummaryInfo;
+import com.teldalin.athena.bean.user.LoginInfo;
+import com.teldalin.athena.http.ResultCallback;
+import com.teldalin.athena.prefs.TestPrefs;
+import com.teldalin.athena.remote.DomainManager;
+import com.teldalin.athena.remote.RemoteApi;
+import com.teldalin.athena.util.HashUtils;
+import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.R;
+import com.teldalin.vulcan.app.UserSession;
+import com.teldalin.vulcan.ui.feed.NewsAdapter;
+import com.teldalin.vulcan.ui.news.adapter.CommentAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/** The article screen against the stub news server: opened from a feed row, comments, favourite, report. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        NewsServer server = NewsServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
+        DomainManager.switchGroup(3);
+        LoginInfo login = new LoginInfo();
+        login.mobile = "13800000002";
+        login.pwd = HashUtils.md5("password2");
+        UserSession.setUser(this.<Messages.USER_INFO>call(cb -> RemoteApi.login(login, cb)).data);
+    }
+
+    @Test
+    public void feedRowOpensTheArticle() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsAdapter feed = new NewsAdapter(host, 0);
+        NewsSummaryInfo row = new NewsSummaryInfo();
+        row.newsId = "n1001";
+        row.newsType = NewsSummaryInfo.NewsType.NEWS;
+        row.parentType = NewsSummaryInfo.ParentType.CHANNEL;
+        row.parentId = "80000001";
+        row.categoryIds = "80000001";
+        row.layoutType = LayoutInfo.LayoutType.SINGLE;
+        row.title = "New tram line opens across the river";
+        feed.appendNews(Collections.singletonList(row));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        int position = 0;
+        while (feed.getItemViewType(position) != 3) {
+            position++;
+        }
+        RecyclerView.ViewHolder holder = feed.onCreateViewHolder(list, 3);
+        feed.onBindViewHolder(holder, position);
+
+        holder.itemView.performClick();
+
+        Intent opened = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(DetailsActivity.class.getName(), opened.getComponent().getClassName());
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, opened).setup().get();
+        waitFor(() -> details.newsDetail != null);
+        String page = shadowOf(details.webview).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("New tram line opens across the river"));
+        assertTrue(page.contains("The eastern tram line carried its first passengers"));
+    }
+
+    @Test
+    public void shortCommentRefusedThenCommentPostedAndListed() throws Exception {
+        DetailsActivity details = open("n1004");
+        waitFor(() -> noCommentRowShown(details));
+        CommentAdapter comments = (CommentAdapter) ((HeaderViewListAdapter) details.listView.getAdapter()).getWrappedAdapter();
+
+        send(details, "好的");
+        assertEquals("至少3个中文字哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(comments.comments.isEmpty());
+
+        send(details, "利率还会再降吗");
+        assertEquals("利率还会再降吗", comments.comments.get(0).content);
+        waitFor(() -> comments.comments.get(0).commentId != null);
+        Messages.COMMENTS onServer = call(cb -> RemoteApi.getComments(
+                new com.teldalin.athena.bean.news.CommentParam("n1004", "NEWS"), cb));
+        assertEquals(comments.comments.get(0).commentId, onServer.data.get(0).commentId);
+    }
+
+    @Test
+    public void favouriteOnAndOffReachesTheServer() throws Exception {
+        DetailsActivity details = open("n1003");
+        assertFalse(details.collected);
+
+        tapCollect(details);
+        waitFor(() -> details.collected);
+        assertEquals(Boolean.TRUE, this.<Messages.BOOL_OBJ>call(cb -> RemoteApi.getCollectStatus("n1003", cb)).data);
+
+        tapCollect(details);
+        waitFor(() -> !details.collected);
+        assertEquals(Boolean.FALSE, this.<Messages.BOOL_OBJ>call(cb -> RemoteApi.getCollectStatus("n1003", cb)).data);
+    }
+
+    @Test
+    public void reportAcceptedOnceThenRefused() throws Exception {
+        ReportActivity first = report("n1002");
+        waitFor(first::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+
+        ReportActivity second = report("n1002");
+        waitFor(() -> "不能重复举报".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(second.isFinishing());
+    }
+
+    private DetailsActivity open(String newsId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("newsId", newsId).putExtra("newsType", "NEWS")
+                .putExtra("parentType", "CHANNEL").putExtra("parentId", "80000001");
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        waitFor(() -> details.newsDetail != null);
+        // The page has finished loading in the web view: related news, then the first comment page.
+        WebView page = details.webview;
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/");
+        return details;
+    }
+
+    /** True once the first comment page has come back empty: the "no comment" row is a list header. */
+    private static boolean noCommentRowShown(DetailsActivity details) {
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) details.listView.getAdapter();
+        for (int i = 0; i < rows.getHeadersCount(); i++) {
+            if (rows.getView(i, null, details.listView).findViewById(R.id.img_detail_comment_empty) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the comment editor from the bottom bar, types the text and sends it. */
+    private void send(DetailsActivity details, String text) throws Exception {
+        details.findViewById(R.id.ll_editComment).performClick();
+        details.getFragmentManager().executePendingTransactions();
+        DialogFragment editor = (DialogFragment) details.getFragmentManager().findFragmentByTag("CommentEdit");
+        assertNotNull(editor);
+        ((EditText) editor.getView().findViewById(R.id.comment_edit)).setText(text);
+        editor.getView().findViewById(R.id.comment_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the "more" menu and taps its favourite item (item id 6 in ShareDialog). */
+    private static void tapCollect(DetailsActivity details) {
+        details.findViewById(R.id.img_details_more).performClick();
+        ShareDialog menu = (ShareDialog) ShadowDialog.getLatestDialog();
+        menu.findViewById(6).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the report screen, picks the first reason and submits it. */
+    private static ReportActivity report(String newsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("newsId", newsId);
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        GridView reasons = activity.findViewById(R.id.reason_grid);
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        activity.findViewById(R.id.action_report).performClick();
+        return activity;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("no answer from the server", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private interface Send<T> {
+        void send(ResultCallback<T> callback);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T call(Send<T> request) throws Exception {
+        final Object[] result = new Object[1];
+        request.send((value, error) -> result[0] = value == null ? error : value);
+        waitFor(() -> result[0] != null);
+        return (T) result[0];
+    }
+}
