@@ -2,6 +2,7 @@ package com.teldalin.vulcan.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.c.init.Bootstrap;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -9,6 +10,7 @@ import com.teldalin.athena.analytics.EventTracker;
 import com.teldalin.athena.config.ActivityRouter;
 import com.teldalin.athena.config.ConfigState;
 import com.teldalin.athena.http.HttpRequest;
+import com.teldalin.athena.prefs.CorePrefs;
 import com.teldalin.athena.prefs.LegacyPrefsMigrator;
 import com.teldalin.athena.push.PushHelper;
 import com.teldalin.athena.remote.DomainManager;
@@ -18,6 +20,7 @@ import com.teldalin.vulcan.ui.news.view.AtlasActivity;
 import com.teldalin.vulcan.ui.news.view.DetailsActivity;
 import com.teldalin.vulcan.ui.news.bean.FrescoSettings;
 import com.teldalin.vulcan.ui.video.VideoDetailsActivity;
+import com.teldalin.vulcan.util.ThemeUtils;
 
 /**
  * Starts what the running app needs. It sends no request: the app is pointed at its server (or at
@@ -49,6 +52,12 @@ public class VulcanApplication extends Application {
         PushHelper.initPush(this);
         Bootstrap.start(this, ConfigState.sessionToken, ConfigState.baseUrl);
         Fresco.initialize(this, FrescoSettings.getImagePipelineConfig(this));
+        // The theme saved by ThemeUtils.toggleTheme; its attributes are copied into ThemeManager,
+        // which the rows and the pull header read, whichever screen opens first.
+        ThemeUtils.themeMode = CorePrefs.getAppTheme(this);
+        Resources.Theme theme = getResources().newTheme();
+        theme.applyStyle(ThemeUtils.getThemeStyle(), true);
+        ThemeUtils.applyThemeAttrs(theme);
         registerScreens();
     }
 
@@ -64,7 +73,7 @@ public class VulcanApplication extends Application {
      * <li>splashActivityClass: the topic page (push "topic")</li>
      * <li>tabActivityClasses: the scene screens in SceneType order (push "scene")</li>
      * </ul>
-     * None of them is in the build yet, so every slot stays null and those rows open nothing.
+     * A slot whose screen is not in the build yet stays null, and those rows open nothing.
      */
     private static void registerScreens() {
         ActivityRouter.mainActivityClass = DetailsActivity.class;

@@ -26,7 +26,7 @@ class EventLoadCallback implements ResultCallback<Messages.NEWS_LIST> {
 		if (result == null || result.data == null) {
 			activity.loadingLayout.showError("加载失败，点击刷新", new EventRetryClickListener(this));
 		} else {
-			activity.loadingLayout.showContent();
+			activity.loadingLayout.hideLoading();
 			// Raw cast. The adapter reads the elements back as NewsSummaryInfo.
 			activity.newsList = (List) result.data;
 			((ViewGroup) activity.listView.getParent())

@@ -39,9 +39,6 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(ThemeUtils.getThemeStyle());
-        // The rows and the pull header read their colours and icons from ThemeManager, which stays
-        // empty until the applied theme's attributes are copied into it.
-        ThemeUtils.applyThemeAttrs(getTheme());
 
         super.onCreate(savedInstanceState);
 

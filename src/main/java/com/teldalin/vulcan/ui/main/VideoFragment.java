@@ -56,7 +56,7 @@ public class VideoFragment extends TabFragment {
 
     @Override
     public void onPageSelected(int position) {
-        EventTracker.onEvent("c05" + tabs[position].channelId);
+        EventTracker.onEvent("c05" + tabs[position].tabId);
     }
 
     @Override

@@ -44,16 +44,7 @@ public class NewsLoadingLayout extends LinearLayout {
 		logoView.setImageResource(R.mipmap.detail_loading_error);
 		promptView.setText(error);
 
-		logoView.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				hideLoading();
-
-				if (listener != null) {
-					listener.onClick(v);
-				}
-			}
-		});
+		logoView.setOnClickListener(new ErrorRetryListener(this, listener));
 	}
 
 	public void showError(int errorTextId, final OnClickListener listener) {
@@ -61,16 +52,7 @@ public class NewsLoadingLayout extends LinearLayout {
 		logoView.setImageResource(R.mipmap.detail_loading_error);
 		promptView.setText(errorTextId);
 
-		logoView.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				hideLoading();
-
-				if (listener != null) {
-					listener.onClick(v);
-				}
-			}
-		});
+		logoView.setOnClickListener(new ErrorResRetryListener(this, listener));
 	}
 
 	@Override

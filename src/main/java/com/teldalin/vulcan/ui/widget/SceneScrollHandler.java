@@ -23,7 +23,7 @@ class SceneScrollHandler extends Handler {
             listView.handler.sendMessageDelayed(listView.handler.obtainMessage(), 5);
         }
         if(listView.scrollListener != null) {
-            listView.scrollListener.onScrollChanged(dy);
+            listView.scrollListener.onScrolled(dy);
         }
     }
 }

@@ -445,10 +445,10 @@ public class AtlasActivity extends BaseActivity implements View.OnClickListener 
                 com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
-    final void showImageSaveResponse(boolean visible) {
+    final void showImageSaveResponse(boolean success) {
         // Posting through runOnUiThread lets callers on background threads use this.
         runOnUiThread(
-            new SaveResultToast(this, visible));
+            new SaveResultToast(this, success));
     }
 
     public void showCommentDialog() {

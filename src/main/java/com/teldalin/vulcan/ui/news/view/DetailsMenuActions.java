@@ -38,7 +38,7 @@ class DetailsMenuActions extends EmptyShareListener {
     }
 
     @Override public void onCollectChanged(boolean collect) {
-        // Guests are sent to LoginActivity with request code 0; other users go to requireLogin.
+        // Guests are sent to LoginActivity with request code 0; other users toggle the favourite.
         if (UserSession.isGuest()) {
             activity.startActivityForResult(new Intent(activity, LoginActivity.class), 0);
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handles message 2, which scrolls the details list so the comment bar is at scrollOffset.
+ * Handles message 2, which scrolls the details list so the web view is at savedScrollY.
  */
 class ScrollHandler implements Handler.Callback {
     final DetailsActivity activity;

@@ -34,7 +34,7 @@ class ShareRunnable implements Runnable {
                 (String) null
         );
 
-        // Image order: shareImageUrl, then the first news image, then the launcher icon URL plus
+        // Image order: url, then the first news image, then the launcher icon URL plus
         // its bitmap.
         if (activity.url != null) {
 

@@ -1,0 +1,154 @@
+package com.teldalin.vulcan.ui.logreg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.teldalin.athena.bean.user.UserInfo;
+import com.teldalin.athena.config.ConfigState;
+import com.teldalin.athena.prefs.TestPrefs;
+import com.teldalin.athena.remote.DomainManager;
+import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.R;
+import com.teldalin.vulcan.app.UserSession;
+import com.teldalin.vulcan.ui.main.MineFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** Log-in and registration against the stub news server, started from the Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private NewsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NewsServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
+        DomainManager.switchGroup(3);
+        UserSession.refreshUser();
+    }
+
+    @Test
+    public void phoneLoginShowsTheUserOnTheMineTab() throws Exception {
+        ActivityController<FragmentActivity> tab = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MineFragment mine = new MineFragment();
+        tab.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.img_center_reglog).getVisibility());
+
+        mine.getView().findViewById(R.id.img_center_reglog).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(tab.get()).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_btn_login).performClick();
+        Intent phoneIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        PhoneLoginActivity phone = submitPhoneLogin(phoneIntent, "13800000001", "password1");
+        waitFor(phone::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
+        shadowOf(login).receiveResult(phoneIntent, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
+
+        tab.pause().resume();
+        TextView nickname = mine.getView().findViewById(R.id.txt_center_username);
+        assertEquals(View.VISIBLE, nickname.getVisibility());
+        assertEquals("Lin", nickname.getText().toString());
+        assertEquals(View.GONE, mine.getView().findViewById(R.id.img_center_reglog).getVisibility());
+        assertEquals(UserInfo.UserType.MOBILE, UserSession.getUser().userType);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        PhoneLoginActivity phone = submitPhoneLogin(
+                new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class), "13800000001", "password9");
+        waitFor(() -> phone.loginRequest == null);
+        assertEquals("wrong mobile number or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(phone.isFinishing());
+        assertTrue(UserSession.isGuest());
+    }
+
+    @Test
+    public void registerWithTheServersCode() throws Exception {
+        RegisterActivity register = openRegister(0, "13900000011");
+        register.codeEditText.setText(server.lastAuthCode("13900000011"));
+        ((EditText) register.findViewById(R.id.reg_txt_pwd)).setText("secret1");
+        register.findViewById(R.id.reg_iv_complete).performClick();
+        waitFor(register::isFinishing);
+
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertEquals(UserInfo.UserType.MOBILE, UserSession.getUser().userType);
+        assertEquals(UserSession.getUser().uId, ConfigState.baseUrl);
+    }
+
+    @Test
+    public void shortPasswordIsRefusedBeforeAnyRequest() throws Exception {
+        RegisterActivity register = openRegister(0, "13900000012");
+        register.codeEditText.setText(server.lastAuthCode("13900000012"));
+        ((EditText) register.findViewById(R.id.reg_txt_pwd)).setText("12345");
+        register.findViewById(R.id.reg_iv_complete).performClick();
+
+        assertEquals("请至少输入6位密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, register.requests[1]);
+    }
+
+    @Test
+    public void wrongAuthCodeIsRefused() throws Exception {
+        RegisterActivity register = openRegister(1, "13800000002");
+        String code = server.lastAuthCode("13800000002");
+        register.codeEditText.setText(code.equals("000000") ? "000001" : "000000");
+        ((EditText) register.findViewById(R.id.reg_txt_pwd)).setText("newpassword");
+        register.findViewById(R.id.reg_iv_complete).performClick();
+        waitFor(() -> register.requests[1] == null);
+
+        assertEquals("wrong auth code", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+    }
+
+    private static PhoneLoginActivity submitPhoneLogin(Intent intent, String mobile, String password) {
+        PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        ((EditText) phone.findViewById(R.id.login_txt_telnum)).setText(mobile);
+        ((EditText) phone.findViewById(R.id.login_txt_pwd)).setText(password);
+        phone.findViewById(R.id.iv_login).performClick();
+        return phone;
+    }
+
+    /** Opens the register screen of the given type, types the phone and asks for a code. */
+    private static RegisterActivity openRegister(int type, String mobile) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
+                .putExtra("registerType", type);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        ((EditText) register.findViewById(R.id.reg_txt_telnum)).setText(mobile);
+        register.hintView.performClick();
+        waitFor(() -> register.requests[0] == null);
+        assertEquals("发送成功,请等待接收", ShadowToast.getTextOfLatestToast());
+        return register;
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("no answer from the server", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
