@@ -38,6 +38,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -134,6 +136,8 @@ public class NewsServer {
         reports.clear();
         logs.clear();
         sentNews.clear();
+        uploadTokens.clear();
+        uploads.clear();
         lastId = 1000;
         for (Article a : seed.articles) {
             a.time = minutesAgo(a.minutesAgo);
@@ -710,8 +714,68 @@ public class NewsServer {
             return fail("only image tokens are issued");
         }
         String name = "upload-" + token().substring(0, 12);
-        return ok(obj("token", token(), "expireTime", System.currentTimeMillis() + 3600000L,
+        long expire = System.currentTimeMillis() + 3600000L;
+        // A Qiniu upload token: accessKey:sign:base64url(put policy); the policy's scope names the key.
+        String policy = GSON.toJson(obj("scope", "newsapp:" + name + ".png", "deadline", expire / 1000));
+        String upToken = "stub-ak:" + token().substring(0, 16) + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        uploadTokens.put(upToken, name + ".png");
+        return ok(obj("token", upToken, "expireTime", expire,
                 "relative", name + ".png", "url", c.url("/img/" + name + ".png")));
+    }
+
+    /** Upload tokens issued by /v1/auth/token -> the key each allows; the uploaded files by key. */
+    final Map<String, String> uploadTokens = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+
+    /** The file uploaded under a key, or null (tests). */
+    public synchronized byte[] uploaded(String key) {
+        return uploads.get(key);
+    }
+
+    /**
+     * Qiniu form upload (POST / on the upload host, multipart: token, key, file): stores the file
+     * under its key when the token was issued for that key; answers as Qiniu does ({hash, key}, X-Reqid).
+     */
+    private void upload(HttpExchange ex) throws IOException {
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        Map<String, byte[]> parts = new HashMap<>();
+        if (m.find()) {
+            byte[] delimiter = ("--" + m.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+            List<Integer> marks = new ArrayList<>();
+            for (int i = 0; i + delimiter.length <= body.length; i++) {
+                if (Arrays.equals(Arrays.copyOfRange(body, i, i + delimiter.length), delimiter)) {
+                    marks.add(i);
+                }
+            }
+            for (int k = 0; k + 1 < marks.size(); k++) {
+                int start = marks.get(k) + delimiter.length + 2, end = marks.get(k + 1) - 2;
+                String head = new String(body, start, Math.max(0, end - start), StandardCharsets.ISO_8859_1);
+                int split = head.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (split >= 0 && name.find()) {
+                    parts.put(name.group(1), Arrays.copyOfRange(body, start + split + 4, end));
+                }
+            }
+        }
+        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
+        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : "";
+        int status;
+        JsonObject reply;
+        synchronized (this) {
+            if (!key.equals(uploadTokens.get(token)) || !parts.containsKey("file")) {
+                status = 401;
+                reply = obj("error", "bad token");
+            } else {
+                uploads.put(key, parts.get("file"));
+                status = 200;
+                reply = obj("hash", Integer.toHexString(Arrays.hashCode(parts.get("file"))), "key", key);
+            }
+        }
+        ex.getResponseHeaders().set("X-Reqid", token().substring(0, 16));
+        send(ex, status, "application/json", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- Feed of vulcan.api.ApiRequests -------------------------------------------------------
@@ -1043,7 +1107,13 @@ public class NewsServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             host = host != null ? host : "127.0.0.1:" + port();
             if (path.startsWith("/img/") && path.endsWith(".png")) {
-                send(ex, 200, "image/png", png(path));
+                byte[] uploaded;
+                synchronized (this) {
+                    uploaded = uploads.get(path.substring("/img/".length()));
+                }
+                send(ex, 200, "image/png", uploaded != null ? uploaded : png(path));
+            } else if (path.equals("/") && "POST".equals(ex.getRequestMethod())) {
+                upload(ex);
             } else if (path.equals(apkPath())) {
                 send(ex, 200, "application/vnd.android.package-archive", apk());
             } else if (path.startsWith("/share/")) {

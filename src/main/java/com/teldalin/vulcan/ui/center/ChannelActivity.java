@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teldalin.vulcan.R;
-import com.teldalin.vulcan.analytics.Analytics;
+import com.teldalin.athena.analytics.EventTracker;
 import com.teldalin.vulcan.ui.BaseActivity;
 import com.teldalin.vulcan.bean.news.ChannelInfo;
 import com.teldalin.vulcan.data.ChannelRepository;
@@ -88,14 +88,14 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
             editView.setText(dragMode ? "完成" : "排序");
             if (dragMode) {
                 MobclickAgent.onEvent(this, String.valueOf(119));
-                Analytics.logEvent("channelmanagement", 119);
+                EventTracker.onEventId(119);
             } else {
                 MobclickAgent.onEvent(this, String.valueOf(120));
-                Analytics.logEvent("channelmanagement", 120);
+                EventTracker.onEventId(120);
             }
         } else { // v == back
             MobclickAgent.onEvent(this, String.valueOf(118));
-            Analytics.logEvent("channelmanagement", 118);
+            EventTracker.onEventId(118);
             onBackPressed();
         }
     }

@@ -32,9 +32,9 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         ((TextView)findViewById(R.id.txt_title_bar_title)).setText(videoLabelName);
         findViewById(R.id.img_title_bar_back).setOnClickListener(this);
         FeedFragment fragment = FeedFragment.newInstance("80000002", videoLabelName, 15, videoLabelId);
-        FragmentTransaction trans = getSupportFragmentManager().a();
-        trans.b(R.id.container, fragment);
-        trans.a();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.container, fragment);
+        trans.commit();
     }
 
     /**

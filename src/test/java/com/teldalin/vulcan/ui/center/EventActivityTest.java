@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class EventActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.teldalin.athena.bean.user.UserInfo;
 import com.teldalin.athena.config.ConfigState;
 import com.teldalin.athena.prefs.TestPrefs;
 import com.teldalin.athena.remote.DomainManager;
+import com.teldalin.athena.social.ui.SocialActivity;
 import com.teldalin.stubserver.NewsServer;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.app.UserSession;
@@ -73,6 +75,22 @@ public class LoginTest {
         assertEquals("Lin", nickname.getText().toString());
         assertEquals(View.GONE, mine.getView().findViewById(R.id.img_center_reglog).getVisibility());
         assertEquals(UserInfo.UserType.MOBILE, UserSession.getUser().userType);
+    }
+
+    @Test
+    public void qqLoginSignsInThroughThePartnerLogin() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_img_qq).performClick();
+        Intent social = shadowOf(login).getNextStartedActivity();
+        Robolectric.buildActivity(SocialActivity.class, social).setup();
+        waitFor(login::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(UserInfo.UserType.QQ, UserSession.getUser().userType);
+        assertEquals(UserSession.getUser().uId, ConfigState.baseUrl);
     }
 
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
 public class SearchActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());

@@ -172,7 +172,7 @@ public class AtlasCommentListActivity extends GestureActivity {
 		}
 	}
 	
-	HttpRequest[] requests = new HttpRequest[3];
+	HttpRequest[] requests = new HttpRequest[4];
 
 	public void deleteComment(int index) {
 		if (index >= 0 && index < adapter.comments.size()) {

@@ -22,7 +22,7 @@ class CommentsResponseCallback implements ResultCallback<Messages.COMMENTS> {
         // Slot 1 is cleared on every outcome, including errors.
         activity.requests[1] = null;
         if (result != null && result.data != null && result.attached != null) {
-            activity.loadingLayout.b();
+            activity.loadingLayout.hideLoading();
             // valueOf throws IllegalArgumentException for a name that is not a CommentLevel
             // constant.
             String rawCommentLevel = result.attached.get("commentLevel");
@@ -67,7 +67,7 @@ class CommentsResponseCallback implements ResultCallback<Messages.COMMENTS> {
             }
         } else {
             // Any missing part of the result shows a retry prompt.
-            activity.loadingLayout.a("加载失败，点击刷新",
+            activity.loadingLayout.showError("加载失败，点击刷新",
                 new RetryClickListener(this));
         }
     }

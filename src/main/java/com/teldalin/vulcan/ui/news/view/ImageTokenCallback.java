@@ -5,7 +5,10 @@ import android.widget.Toast;
 
 import com.teldalin.athena.http.ResultCallback;
 import com.teldalin.athena.http.bean.HttpError;
+import com.teldalin.athena.prefs.TestPrefs;
 import com.teldalin.athena.util.ToastUtils;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -27,7 +30,12 @@ final class ImageTokenCallback implements ResultCallback<com.teldalin.athena.bea
 			final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality of 100 has no effect.
 			submitter.activity.shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			UploadManager uploadManager = new UploadManager();
+			// The test environment (domain group 3) points every host at the custom address, the
+			// upload host too; otherwise the SDK's own upload hosts serve.
+			UploadManager uploadManager = TestPrefs.getDomainIndex(submitter.activity) == 3
+					? new UploadManager(new Configuration.Builder().useHttps(false)
+							.zone(new FixedZone(new String[] { TestPrefs.getCustomIp(submitter.activity) })).build())
+					: new UploadManager();
 			// The upload uses the key and token from the response; cancellation is polled through
 			// UploadCancelSignal.
 			uploadManager.put(baos.toByteArray(), result.data.relative, result.data.token, new UploadCompletionHandler(this, result), new UploadOptions(null, "image/png", true, null, new UploadCancelSignal(this)));
