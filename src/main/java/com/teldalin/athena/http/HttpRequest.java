@@ -80,7 +80,8 @@ public class HttpRequest<T> implements Response.Listener<String>, Response.Error
 
     @Override
     public void onResponse(String response) {
-        if (canceled) {
+        // A caller that passes no callback (e.g. a comment like) only sends.
+        if (canceled || callback == null) {
             return;
         }
         T result;
@@ -95,7 +96,7 @@ public class HttpRequest<T> implements Response.Listener<String>, Response.Error
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        if (canceled) {
+        if (canceled || callback == null) {
             return;
         }
         HttpError error = toHttpError(volleyError);

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.teldalin.athena.http.ResultCallback;
 import com.teldalin.athena.http.bean.HttpError;
 import com.teldalin.athena.prefs.TestPrefs;
+import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.athena.util.ToastUtils;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
@@ -30,11 +31,14 @@ final class ImageTokenCallback implements ResultCallback<com.teldalin.athena.bea
 			final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality of 100 has no effect.
 			submitter.activity.shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			// The test environment (domain group 3) points every host at the custom address, the
-			// upload host too; otherwise the SDK's own upload hosts serve.
-			UploadManager uploadManager = TestPrefs.getDomainIndex(submitter.activity) == 3
+			// The test environment (domain group 3) points every host at the custom address of the
+			// test settings, the upload host too; otherwise the SDK's own upload hosts serve.
+			String customIp = TestPrefs.getCustomIp(submitter.activity);
+			boolean custom = customIp != null && customIp.length() > 0
+					&& customIp.equals(DomainManager.buildParam(1, "").hostItem.origin);
+			UploadManager uploadManager = custom
 					? new UploadManager(new Configuration.Builder().useHttps(false)
-							.zone(new FixedZone(new String[] { TestPrefs.getCustomIp(submitter.activity) })).build())
+							.zone(new FixedZone(new String[] { customIp })).build())
 					: new UploadManager();
 			// The upload uses the key and token from the response; cancellation is polled through
 			// UploadCancelSignal.
