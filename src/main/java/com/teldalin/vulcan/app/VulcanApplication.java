@@ -12,9 +12,11 @@ import com.teldalin.athena.config.ConfigState;
 import com.teldalin.athena.http.HttpRequest;
 import com.teldalin.athena.prefs.CorePrefs;
 import com.teldalin.athena.prefs.LegacyPrefsMigrator;
+import com.teldalin.athena.prefs.TestPrefs;
 import com.teldalin.athena.push.PushHelper;
 import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.athena.remote.NetworkMonitor;
+import com.teldalin.athena.util.Logger;
 import com.teldalin.vulcan.db.UDataDbHelper;
 import com.teldalin.vulcan.ui.news.view.AtlasActivity;
 import com.teldalin.vulcan.ui.news.view.DetailsActivity;
@@ -39,6 +41,9 @@ public class VulcanApplication extends Application {
         appContext = getApplicationContext();
 
         LegacyPrefsMigrator.migrateLegacyPrefs(this);
+        // The debug settings saved by the debug screen.
+        ActivityRouter.debugMode = TestPrefs.getDebugMode(this);
+        Logger.logLevel = TestPrefs.getLogLevel(this);
         HttpRequest.init(this);
         // Before DomainManager, whose User-Agent carries the network type.
         NetworkMonitor.init(this);

@@ -167,7 +167,7 @@ public class MineFragment extends TabFragment implements View.OnClickListener {
         loginImage = (ImageView) v.findViewById(R.id.img_center_reglog);
         v.findViewById(R.id.rl_center_my_favorite).setOnClickListener(this);
         v.findViewById(R.id.rl_center_feedback).setOnClickListener(this);
-        v.findViewById(R.id.rl_center_feedback).setOnClickListener(this);
+        v.findViewById(R.id.rl_center_recommend).setOnClickListener(this);
         v.findViewById(R.id.rl_center_setting_clear_cache).setOnClickListener(this);
         v.findViewById(R.id.rl_center_setting).setOnClickListener(this);
         loginImage.setOnClickListener(this);

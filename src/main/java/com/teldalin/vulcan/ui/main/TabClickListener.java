@@ -17,7 +17,7 @@ class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoPlayerUtil.stopForFragment(activity.fragments[activity.pageIndex]);
+        VideoPlayerUtil.stopForActivity(activity);
 
         final int tag = (Integer) v.getTag();
         final Fragment f = activity.fragments[tag];

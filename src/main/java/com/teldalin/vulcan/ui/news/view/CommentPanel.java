@@ -20,6 +20,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teldalin.athena.bean.http.Messages;
@@ -43,6 +44,7 @@ import com.teldalin.vulcan.ui.news.adapter.CommentAdapter;
 import com.teldalin.vulcan.ui.widget.ConfirmDialog;
 import com.teldalin.vulcan.ui.widget.Danmu.DanmuAnimConfig;
 import com.teldalin.vulcan.ui.widget.Danmu.DanmuController;
+import com.teldalin.vulcan.ui.widget.Danmu.DanmuView;
 import com.teldalin.vulcan.util.AppState;
 import com.teldalin.vulcan.util.StringUtils;
 
@@ -741,6 +743,17 @@ public class CommentPanel {
         this.danmuConfig = new DanmuAnimConfig(activity.getResources().getDisplayMetrics().widthPixels,
                 activity.getResources().getDisplayMetrics().heightPixels);
         this.rootView = (ViewGroup)activity.findViewById(R.id.root_view);
+        // Three lanes over the bottom of the article, above the bar; only screens with root_view
+        // (the article, not the video) get the danmu. setPanelHeight moves its bottom margin.
+        if (rootView != null) {
+            RelativeLayout.LayoutParams danmuParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    3 * (int) activity.getResources().getDimension(R.dimen.x80));
+            danmuParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            danmuParams.bottomMargin = (int) activity.getResources().getDimension(R.dimen.y220);
+            DanmuView danmuView = new DanmuView(activity);
+            rootView.addView(danmuView, danmuParams);
+            this.danmuController = new DanmuController(danmuView, danmuConfig, messageId, messageType, 3);
+        }
         this.loadingView = inflater.inflate(R.layout.search_wait_loading_layout, null);
         // The loading animation starts once here, so it is already running whenever the footer is
         // shown.

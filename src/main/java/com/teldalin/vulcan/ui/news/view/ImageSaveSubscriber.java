@@ -44,7 +44,7 @@ class ImageSaveSubscriber extends BaseDataSubscriber<CloseableReference<PooledBy
 
                 // Write retrieved image data to file
                 String targetPath = Environment.getExternalStorageDirectory().getAbsolutePath()
-                        +"/examplenews/images/";
+                        +"/newsapp/images/";
 
                 File pathFile = new File(targetPath);
                 pathFile.mkdirs();

@@ -1,6 +1,7 @@
 package com.teldalin.vulcan.ui.news.view;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
 import com.teldalin.athena.http.ResultCallback;
@@ -8,6 +9,7 @@ import com.teldalin.athena.http.bean.HttpError;
 import com.teldalin.athena.prefs.TestPrefs;
 import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.athena.util.ToastUtils;
+import com.teldalin.vulcan.R;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
@@ -25,8 +27,8 @@ final class ImageTokenCallback implements ResultCallback<com.teldalin.athena.bea
 	
 	@Override
 	public void onResult(final com.teldalin.athena.bean.http.Messages.IMAGE_TOKEN result, final HttpError error) {
-		// Upload only when both the response and its data are present. Otherwise report failure
-		// and close the dialog.
+		// Upload only when both the response and its data are present. Otherwise report failure,
+		// restore what the capture hid and close the dialog.
 		if (result != null && result.data != null) {
 			final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality of 100 has no effect.
@@ -46,6 +48,8 @@ final class ImageTokenCallback implements ResultCallback<com.teldalin.athena.bea
 
 		} else {
 			ToastUtils.show(submitter.activity, "图片上传失败", Toast.LENGTH_SHORT);
+			submitter.singleFingerView.setButtonVisibility(View.VISIBLE);
+			submitter.textView.setBackgroundResource(R.drawable.bg_text_editable);
 			submitter.progressDialog.dismiss();		
 		}
 	}

@@ -18,6 +18,6 @@ class SaveResultToast implements Runnable {
     @Override public void run() {
         // One manufacturer gets a success message that names the save folder; all other devices
         // get the generic text.
-        ToastUtils.show(activity, success ? ("Meizu".equals(Build.MANUFACTURER) ? "已保存在SD卡的acme目录下" : "保存成功") : "保存失败", Toast.LENGTH_SHORT);
+        ToastUtils.show(activity, success ? ("Meizu".equals(Build.MANUFACTURER) ? "已保存在SD卡的newsapp目录下" : "保存成功") : "保存失败", Toast.LENGTH_SHORT);
     }
 }

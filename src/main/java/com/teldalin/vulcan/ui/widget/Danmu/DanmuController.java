@@ -13,6 +13,7 @@ import com.teldalin.athena.http.HttpRequest;
 import com.teldalin.athena.remote.RemoteApi;
 import com.teldalin.vulcan.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -37,6 +38,23 @@ public class DanmuController {
     HttpRequest request;
     int currentIndex;
 
+    /**
+     * The view holds channelCount lanes, each R.dimen.x80 high, stacked from its top. The lanes'
+     * launch delays are drawn from config's Random.
+     */
+    public DanmuController(DanmuView view, DanmuAnimConfig config, String newsId, String newsType, int channelCount) {
+        this.view = view;
+        this.newsId = newsId;
+        this.newsType = newsType;
+        handler = new Handler();
+        comments = new ArrayList<CommentItem>();
+        channels = new ArrayList<DanmuChannel>();
+        itemPool = new DanmuItemPool();
+        for (int i = 0; i < channelCount; i++) {
+            channels.add(new DanmuChannel(i, i * view.getResources().getDimension(R.dimen.x80), config.random));
+        }
+    }
+
     class DanmuChannel {
         DanmuController controller;
         ChannelTask task;
@@ -44,9 +62,21 @@ public class DanmuController {
         float laneY;
         int channelId;
 
+        DanmuChannel(int channelId, float laneY, Random random) {
+            controller = DanmuController.this;
+            this.channelId = channelId;
+            this.laneY = laneY;
+            task = new ChannelTask(random);
+        }
+
         class ChannelTask implements Runnable {
             Random random;
             DanmuChannel channel;
+
+            ChannelTask(Random random) {
+                this.random = random;
+                channel = DanmuChannel.this;
+            }
 
             @Override
             public void run() {
@@ -115,6 +145,12 @@ public class DanmuController {
         DanmuController controller;
         List<DanmuItemView> idleItems;
         List<DanmuItemView> usedItems;
+
+        DanmuItemPool() {
+            controller = DanmuController.this;
+            idleItems = new ArrayList<DanmuItemView>();
+            usedItems = new ArrayList<DanmuItemView>();
+        }
 
         /**
          * Reuses an idle view first. A new view is created only while fewer than MAX_DANMU_COUNT

@@ -1,0 +1,77 @@
+package com.teldalin.vulcan.ui.news.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.teldalin.athena.prefs.TestPrefs;
+import com.teldalin.athena.remote.DomainManager;
+import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.R;
+import com.teldalin.vulcan.ui.news.adapter.CommentAdapter;
+import com.teldalin.vulcan.ui.widget.Danmu.DanmuView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/** Bullet comments over the article, fed from the comments the stub news server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class DanmuTest {
+
+    @Test
+    public void loadedCommentsFlyAcrossTheArticle() throws Exception {
+        TestPrefs.setCustomIp(RuntimeEnvironment.getApplication(), "127.0.0.1:" + NewsServer.shared().port());
+        DomainManager.switchGroup(3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("newsId", "n1001").putExtra("newsType", "NEWS")
+                .putExtra("parentType", "CHANNEL").putExtra("parentId", "80000001");
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        waitFor(() -> details.newsDetail != null);
+        WebView page = details.webview;
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/");
+        CommentAdapter comments = (CommentAdapter) ((HeaderViewListAdapter) details.listView.getAdapter()).getWrappedAdapter();
+        waitFor(() -> comments.comments.size() == 3);
+
+        // Each of the three lanes launches its first bubble within a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        DanmuView danmu = null;
+        ViewGroup root = details.findViewById(R.id.root_view);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof DanmuView) {
+                danmu = (DanmuView) root.getChildAt(i);
+            }
+        }
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < danmu.getChildCount(); i++) {
+            shown.add(((TextView) ((ViewGroup) danmu.getChildAt(i)).getChildAt(0)).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Finally! My commute just got twenty minutes shorter.",
+                "Are bikes allowed on board?", "Only outside rush hour, the sign at the stop says.")), shown);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("no answer from the server", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
