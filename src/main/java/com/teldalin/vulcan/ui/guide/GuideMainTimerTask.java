@@ -16,7 +16,7 @@ class GuideMainTimerTask extends TimerTask {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                //activity.finish();
+                activity.finish();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.teldalin.vulcan.ui.news.view;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.teldalin.athena.social.ShareContent;
@@ -21,9 +22,9 @@ final class ShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// The bitmap now belongs to the share content, and the activity no longer holds it.
-		final ShareContent content = new ShareContent(null, null, null, url, activity.bitmap);
-		activity.bitmap = null;
+		// The share content gets its own copy, which the share recycles when done; the activity
+		// keeps its bitmap for the save button and its own view.
+		final ShareContent content = new ShareContent(null, null, null, url, activity.bitmap.copy(Bitmap.Config.ARGB_8888, false));
 		activity.shouldBackOnResult = false;
 		ShareUtil.share(activity, 3, content, new ShareResultCallback2(this));
 	}

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -48,6 +49,8 @@ public class DanmuTest {
         CommentAdapter comments = (CommentAdapter) ((HeaderViewListAdapter) details.listView.getAdapter()).getWrappedAdapter();
         waitFor(() -> comments.comments.size() == 3);
 
+        // Frames now run only as the clock is advanced, so the 7.5 s flights do not end at once.
+        ShadowChoreographer.setPaused(true);
         // Each of the three lanes launches its first bubble within a second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
