@@ -1,15 +1,14 @@
 package com.teldalin.athena.remote;
 
+import static com.teldalin.vulcan.ServerCalls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.teldalin.athena.bean.http.Messages;
 import com.teldalin.athena.bean.news.CommentInfo;
@@ -22,10 +21,10 @@ import com.teldalin.athena.bean.user.LoginInfo;
 import com.teldalin.athena.bean.user.RegisterInfo;
 import com.teldalin.athena.config.ConfigState;
 import com.teldalin.athena.http.HttpRequest;
-import com.teldalin.athena.http.ResultCallback;
 import com.teldalin.athena.prefs.TestPrefs;
 import com.teldalin.athena.util.HashUtils;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.ServerCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,10 +98,10 @@ public class RemoteApiTest {
         NewsCollectReqInfo favourite = new NewsCollectReqInfo();
         favourite.newsId = "n1003";
         favourite.newsType = NewsSummaryInfo.NewsType.NEWS;
-        assertTrue(this.<Messages.BOOL_OBJ>call(cb -> RemoteApi.collectNews(favourite, cb)).data);
+        assertTrue(ServerCalls.<Messages.BOOL_OBJ>call(cb -> RemoteApi.collectNews(favourite, cb)).data);
         assertEquals("[n1003]", favourites().toString());
 
-        assertTrue(this.<Messages.BOOL_OBJ>call(cb -> RemoteApi.uncollectNews(favourite, cb)).data);
+        assertTrue(ServerCalls.<Messages.BOOL_OBJ>call(cb -> RemoteApi.uncollectNews(favourite, cb)).data);
         assertTrue(favourites().isEmpty());
     }
 
@@ -126,28 +125,5 @@ public class RemoteApiTest {
         info.mobile = mobile;
         info.pwd = HashUtils.md5(password);
         return info;
-    }
-
-    private interface Send<T> {
-        void send(ResultCallback<T> callback);
-    }
-
-    /** Sends, then idles the main looper (where Volley delivers) until the callback has a result. */
-    @SuppressWarnings("unchecked")
-    private <T> T call(Send<T> request) throws InterruptedException {
-        final Object[] result = new Object[1];
-        final boolean[] done = new boolean[1];
-        request.send((value, error) -> {
-            result[0] = value;
-            done[0] = true;
-        });
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done[0]) {
-            assertTrue("no answer from the server", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("the request failed", result[0]);
-        return (T) result[0];
     }
 }

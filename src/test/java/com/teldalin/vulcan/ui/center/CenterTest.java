@@ -1,5 +1,6 @@
 package com.teldalin.vulcan.ui.center;
 
+import static com.teldalin.vulcan.ServerCalls.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,16 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teldalin.athena.bean.http.Messages;
-import com.teldalin.athena.bean.user.LoginInfo;
-import com.teldalin.athena.http.ResultCallback;
 import com.teldalin.athena.prefs.NewsPrefs;
 import com.teldalin.athena.prefs.TestPrefs;
 import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.athena.remote.RemoteApi;
-import com.teldalin.athena.util.HashUtils;
 import com.teldalin.stubserver.NewsServer;
 import com.teldalin.vulcan.R;
-import com.teldalin.vulcan.app.UserSession;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.ui.main.MineFragment;
 
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
 
 /** Favourites and settings screens opened from the Mine tab, against the stub news server. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +46,7 @@ public class CenterTest {
         Application app = RuntimeEnvironment.getApplication();
         TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
         DomainManager.switchGroup(3);
-        LoginInfo login = new LoginInfo();
-        login.mobile = "13800000001";
-        login.pwd = HashUtils.md5("password1");
-        UserSession.setUser(this.<Messages.USER_INFO>call(cb -> RemoteApi.login(login, cb)).data);
+        ServerCalls.logIn("13800000001", "password1");
 
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         tab = host.get();
@@ -78,7 +72,7 @@ public class CenterTest {
 
         assertEquals(0, collect.adapter.getItemCount());
         assertEquals(View.VISIBLE, collect.findViewById(R.id.iv_empty).getVisibility());
-        assertTrue(this.<Messages.LAYOUTS>call(RemoteApi::getCollectList).data.isEmpty());
+        assertTrue(ServerCalls.<Messages.LAYOUTS>call(RemoteApi::getCollectList).data.isEmpty());
     }
 
     @Test
@@ -106,26 +100,5 @@ public class CenterTest {
         Intent intent = shadowOf(tab).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private interface Send<T> {
-        void send(ResultCallback<T> callback);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T call(Send<T> request) throws Exception {
-        final Object[] result = new Object[1];
-        request.send((value, error) -> result[0] = value == null ? error : value);
-        waitFor(() -> result[0] != null);
-        return (T) result[0];
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("no answer from the server", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -10,13 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.teldalin.athena.bean.http.Messages;
-import com.teldalin.athena.bean.user.LoginInfo;
 import com.teldalin.athena.prefs.TestPrefs;
 import com.teldalin.athena.remote.DomainManager;
-import com.teldalin.athena.remote.RemoteApi;
-import com.teldalin.athena.util.HashUtils;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.app.UserSession;
 import com.teldalin.vulcan.db.UserInfoDao;
 import com.teldalin.vulcan.ui.main.MainActivity;
@@ -41,18 +38,7 @@ public class ContentGuideActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
         DomainManager.switchGroup(3);
-        LoginInfo login = new LoginInfo();
-        login.mobile = "13800000002";
-        login.pwd = HashUtils.md5("password2");
-        final Messages.USER_INFO[] user = new Messages.USER_INFO[1];
-        RemoteApi.login(login, (result, error) -> user[0] = result);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (user[0] == null) {
-            assertTrue("no answer from the server", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        UserSession.setUser(user[0].data);
+        ServerCalls.logIn("13800000002", "password2");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.teldalin.vulcan.ui.logreg;
 
+import static com.teldalin.vulcan.ServerCalls.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** Log-in and registration against the stub news server, started from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,14 +158,5 @@ public class LoginTest {
         waitFor(() -> register.requests[0] == null);
         assertEquals("发送成功,请等待接收", ShadowToast.getTextOfLatestToast());
         return register;
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("no answer from the server", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.teldalin.vulcan.ui.main;
 
+import static com.teldalin.vulcan.ServerCalls.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** The update from the settings row: the stub server's newer version is found, downloaded and offered for install. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,14 +79,5 @@ public class UpdateTest {
         assertTrue(apk.length() > 0);
         assertEquals(apk.length(), mgr.apkLink.fileSize);
         assertEquals("New", indicator.getText().toString());
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("no answer from the server", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,7 +1,7 @@
 package com.teldalin.vulcan.ui.news.view;
 
+import static com.teldalin.vulcan.ServerCalls.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 /** Bullet comments over the article, fed from the comments the stub news server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,14 +66,5 @@ public class DanmuTest {
         }
         assertEquals(new HashSet<>(Arrays.asList("Finally! My commute just got twenty minutes shorter.",
                 "Are bikes allowed on board?", "Only outside rush hour, the sign at the stop says.")), shown);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("no answer from the server", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.teldalin.vulcan.ui.news.view;
 
+import static com.teldalin.vulcan.ServerCalls.waitFor;
+import static com.teldalin.vulcan.ServerCalls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,15 +23,12 @@ import android.widget.HeaderViewListAdapter;
 import com.teldalin.athena.bean.http.Messages;
 import com.teldalin.athena.bean.news.LayoutInfo;
 import com.teldalin.athena.bean.news.NewsSummaryInfo;
-import com.teldalin.athena.bean.user.LoginInfo;
-import com.teldalin.athena.http.ResultCallback;
 import com.teldalin.athena.prefs.TestPrefs;
 import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.athena.remote.RemoteApi;
-import com.teldalin.athena.util.HashUtils;
 import com.teldalin.stubserver.NewsServer;
 import com.teldalin.vulcan.R;
-import com.teldalin.vulcan.app.UserSession;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.ui.feed.NewsAdapter;
 import com.teldalin.vulcan.ui.news.adapter.CommentAdapter;
 
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 /** The article screen against the stub news server: opened from a feed row, comments, favourite, report. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +53,7 @@ public class DetailsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
         DomainManager.switchGroup(3);
-        LoginInfo login = new LoginInfo();
-        login.mobile = "13800000002";
-        login.pwd = HashUtils.md5("password2");
-        UserSession.setUser(this.<Messages.USER_INFO>call(cb -> RemoteApi.login(login, cb)).data);
+        ServerCalls.logIn("13800000002", "password2");
     }
 
     @Test
@@ -119,11 +114,11 @@ public class DetailsActivityTest {
 
         tapCollect(details);
         waitFor(() -> details.collected);
-        assertEquals(Boolean.TRUE, this.<Messages.BOOL_OBJ>call(cb -> RemoteApi.getCollectStatus("n1003", cb)).data);
+        assertEquals(Boolean.TRUE, ServerCalls.<Messages.BOOL_OBJ>call(cb -> RemoteApi.getCollectStatus("n1003", cb)).data);
 
         tapCollect(details);
         waitFor(() -> !details.collected);
-        assertEquals(Boolean.FALSE, this.<Messages.BOOL_OBJ>call(cb -> RemoteApi.getCollectStatus("n1003", cb)).data);
+        assertEquals(Boolean.FALSE, ServerCalls.<Messages.BOOL_OBJ>call(cb -> RemoteApi.getCollectStatus("n1003", cb)).data);
     }
 
     @Test
@@ -187,26 +182,5 @@ public class DetailsActivityTest {
         reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
         activity.findViewById(R.id.action_report).performClick();
         return activity;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("no answer from the server", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private interface Send<T> {
-        void send(ResultCallback<T> callback);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T call(Send<T> request) throws Exception {
-        final Object[] result = new Object[1];
-        request.send((value, error) -> result[0] = value == null ? error : value);
-        waitFor(() -> result[0] != null);
-        return (T) result[0];
     }
 }
