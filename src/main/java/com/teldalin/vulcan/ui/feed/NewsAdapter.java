@@ -1128,8 +1128,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A zero duration hides the time view, which shows the video length here.
             if (info.paraMap.duration != 0) {
                 timeView.setVisibility(View.VISIBLE);
-                // The duration is in seconds; formatDuration takes milliseconds.
-                timeView.setText(TimeUtils.formatDuration(info.paraMap.duration * 1000L));
+                timeView.setText(TimeUtils.formatDuration(info.paraMap.duration));
             } else {
                 timeView.setVisibility(View.GONE);
             }

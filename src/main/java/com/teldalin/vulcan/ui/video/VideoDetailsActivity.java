@@ -181,8 +181,7 @@ public class VideoDetailsActivity extends GestureActivity implements View.OnClic
 
         titleView.setText(title);
         sourceView.setText(newsSource);
-        // The duration is in seconds; formatDuration takes milliseconds.
-        timeView.setText(TimeUtils.formatDuration(videoDuration * 1000L));
+        timeView.setText(TimeUtils.formatDuration(videoDuration));
         loadingLayout.hideLoading();
         setupComments();
     }

@@ -284,13 +284,12 @@ public class VideoPlayerController implements View.OnClickListener, PlayerCallba
     }
 
     protected void showDuration(NewsSummaryInfo info) {
-        // The duration is in seconds; formatDuration takes milliseconds.
-        timeView.setText(TimeUtils.formatDuration(info.paraMap.duration * 1000L));
+        timeView.setText(TimeUtils.formatDuration(info.paraMap.duration));
     }
 
     protected void bindVideoInfo(VideoInfo info) {
         ImageLoader.loadImage(pictureView, info.cover);
-        timeView.setText(TimeUtils.formatDuration(info.duration * 1000L));
+        timeView.setText(TimeUtils.formatDuration(info.duration));
     }
 
     protected void attachPlayer() {
