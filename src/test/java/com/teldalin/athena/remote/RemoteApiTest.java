@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.teldalin.athena.bean.http.Messages;
 import com.teldalin.athena.bean.news.CommentInfo;
@@ -20,8 +19,6 @@ import com.teldalin.athena.bean.news.NewsSummaryInfo;
 import com.teldalin.athena.bean.user.LoginInfo;
 import com.teldalin.athena.bean.user.RegisterInfo;
 import com.teldalin.athena.config.ConfigState;
-import com.teldalin.athena.http.HttpRequest;
-import com.teldalin.athena.prefs.TestPrefs;
 import com.teldalin.athena.util.HashUtils;
 import com.teldalin.stubserver.NewsServer;
 import com.teldalin.vulcan.ServerCalls;
@@ -30,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +39,7 @@ public class RemoteApiTest {
     @Before
     public void setUp() throws Exception {
         server = NewsServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
-        HttpRequest.init(app);
-        DomainManager.init(app);
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
         ConfigState.sessionToken = "null";
     }
 

@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.teldalin.athena.bean.http.Messages;
 import com.teldalin.athena.prefs.NewsPrefs;
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.athena.remote.RemoteApi;
 import com.teldalin.stubserver.NewsServer;
 import com.teldalin.vulcan.R;
@@ -44,8 +42,7 @@ public class CenterTest {
     public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
         Application app = RuntimeEnvironment.getApplication();
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
         ServerCalls.logIn("13800000001", "password1");
 
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();

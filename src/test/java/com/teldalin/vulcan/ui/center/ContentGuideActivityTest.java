@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.stubserver.NewsServer;
 import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.app.UserSession;
@@ -36,8 +34,7 @@ public class ContentGuideActivityTest {
     public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
         Application app = RuntimeEnvironment.getApplication();
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
         ServerCalls.logIn("13800000002", "password2");
     }
 

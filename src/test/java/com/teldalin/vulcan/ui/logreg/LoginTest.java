@@ -17,10 +17,9 @@ import android.widget.TextView;
 
 import com.teldalin.athena.bean.user.UserInfo;
 import com.teldalin.athena.config.ConfigState;
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.athena.social.ui.SocialActivity;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.app.UserSession;
 import com.teldalin.vulcan.ui.main.MineFragment;
@@ -45,8 +44,7 @@ public class LoginTest {
     public void setUp() throws Exception {
         server = NewsServer.shared();
         Application app = RuntimeEnvironment.getApplication();
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
         UserSession.refreshUser();
     }
 

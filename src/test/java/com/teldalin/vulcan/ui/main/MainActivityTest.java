@@ -16,10 +16,9 @@ import android.widget.TextView;
 
 import com.teldalin.athena.bean.news.NewsSummaryInfo;
 import com.teldalin.athena.config.ConfigState;
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.stubserver.NewsServer;
 import com.teldalin.vulcan.R;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.app.UserSession;
 import com.teldalin.vulcan.db.NewsListDao;
 import com.teldalin.vulcan.ui.feed.FeedFragment;
@@ -27,7 +26,6 @@ import com.teldalin.vulcan.ui.feed.NewsAdapter;
 import com.teldalin.vulcan.ui.splash.WelcomeActivity;
 import com.teldalin.vulcan.ui.widget.PtrRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,15 +56,9 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         server = NewsServer.shared();
         app = RuntimeEnvironment.getApplication();
-        pointAt(server);
+        ServerCalls.pointAt(server);
         // The feed cache lives as long as the test run: each test starts without the seed's rows.
         NewsListDao.deleteNewsByIds(new String[] {"n10"});
-    }
-
-    @After
-    public void tearDown() {
-        // DomainManager lives for the whole test run: leave it on the shared server.
-        pointAt(server);
     }
 
     @Test
@@ -124,7 +116,7 @@ public class MainActivityTest {
     public void serverStoppedShowsCachedRows() throws Exception {
         NewsServer own = new NewsServer(0, NewsServer.DEFAULT_SEED).start();
         try {
-            pointAt(own);
+            ServerCalls.pointAt(own);
             assertEquals(FIRST_PAGE, waitForRefresh(showFeed()));
         } finally {
             own.stop();
@@ -134,16 +126,6 @@ public class MainActivityTest {
         FeedFragment offline = showFeed();
         assertEquals(FIRST_PAGE, waitForRefresh(offline));
         assertEquals(FIRST_PAGE.get(0), firstShownRowTitle(offline));
-    }
-
-    /**
-     * Points the app at a server. switchGroup(3) does nothing while group 3 is on, so the shared
-     * DomainManager first goes to group 0, which only sets its hosts and sends nothing.
-     */
-    private void pointAt(NewsServer target) {
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + target.port());
-        DomainManager.switchGroup(0);
-        DomainManager.switchGroup(3);
     }
 
     /** The Headlines feed as NewsFragment makes it, alone in a screen. */

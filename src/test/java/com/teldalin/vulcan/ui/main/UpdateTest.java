@@ -13,9 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.ui.center.SettingActivity;
 
@@ -40,8 +39,7 @@ public class UpdateTest {
     public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
         app = RuntimeEnvironment.getApplication();
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
         // The manager lives as long as the process: start each test from a fresh state in this test's application.
         UpdateManager mgr = UpdateManager.getInstance();
         if (mgr.downloadHandle != null) {

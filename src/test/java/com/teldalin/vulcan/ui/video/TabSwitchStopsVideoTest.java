@@ -15,9 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.teldalin.athena.config.ConfigState;
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.ui.main.MainActivity;
 import com.teldalin.vulcan.ui.news.view.AtlasActivityTest;
@@ -40,8 +39,7 @@ public class TabSwitchStopsVideoTest {
     public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
         Application app = RuntimeEnvironment.getApplication();
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
         ConfigState.sessionToken = "test";
         VideoPlayerController.videoPlayer = null;
         VideoPlayerController.activeInstance = null;

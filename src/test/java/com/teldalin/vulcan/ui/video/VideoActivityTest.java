@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,9 +11,8 @@ import android.widget.TextView;
 
 import com.teldalin.athena.bean.news.NewsSummaryInfo;
 import com.teldalin.athena.config.ConfigState;
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.ui.feed.NewsAdapter;
 import com.teldalin.vulcan.ui.widget.PtrRecyclerView;
@@ -37,9 +35,7 @@ public class VideoActivityTest {
     @Before
     public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
         // The session of the start path: the feed loads only with one.
         ConfigState.sessionToken = "test";
     }

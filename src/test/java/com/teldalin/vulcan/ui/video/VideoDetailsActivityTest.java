@@ -15,9 +15,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.teldalin.athena.config.ConfigState;
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.ui.feed.FeedFragment;
 import com.teldalin.vulcan.ui.news.view.AtlasActivityTest;
@@ -42,8 +41,7 @@ public class VideoDetailsActivityTest {
     public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
         Application app = RuntimeEnvironment.getApplication();
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
         ConfigState.sessionToken = "test";
         // The player is shared by the whole process; each test starts without one.
         VideoPlayerController.videoPlayer = null;

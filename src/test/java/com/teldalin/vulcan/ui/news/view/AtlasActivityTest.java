@@ -13,9 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.teldalin.athena.config.ConfigState;
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.ui.feed.FeedFragment;
 import com.teldalin.vulcan.util.ThemeUtils;
@@ -41,8 +40,7 @@ public class AtlasActivityTest {
     public void setUp() throws Exception {
         server = NewsServer.shared();
         Application app = RuntimeEnvironment.getApplication();
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
         ConfigState.sessionToken = "test";
     }
 

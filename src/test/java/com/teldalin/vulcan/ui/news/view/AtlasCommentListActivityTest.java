@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.ServerCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +24,7 @@ public class AtlasCommentListActivityTest {
     @Before
     public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
     }
 
     @Test

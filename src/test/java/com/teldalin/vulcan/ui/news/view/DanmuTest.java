@@ -11,9 +11,8 @@ import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.ui.news.adapter.CommentAdapter;
 import com.teldalin.vulcan.ui.widget.Danmu.DanmuView;
@@ -36,8 +35,7 @@ public class DanmuTest {
 
     @Test
     public void loadedCommentsFlyAcrossTheArticle() throws Exception {
-        TestPrefs.setCustomIp(RuntimeEnvironment.getApplication(), "127.0.0.1:" + NewsServer.shared().port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(NewsServer.shared());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
                 .putExtra("newsId", "n1001").putExtra("newsType", "NEWS")
                 .putExtra("parentType", "CHANNEL").putExtra("parentId", "80000001");

@@ -23,8 +23,6 @@ import android.widget.HeaderViewListAdapter;
 import com.teldalin.athena.bean.http.Messages;
 import com.teldalin.athena.bean.news.LayoutInfo;
 import com.teldalin.athena.bean.news.NewsSummaryInfo;
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.athena.remote.RemoteApi;
 import com.teldalin.stubserver.NewsServer;
 import com.teldalin.vulcan.R;
@@ -51,8 +49,7 @@ public class DetailsActivityTest {
     public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
         Application app = RuntimeEnvironment.getApplication();
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
         ServerCalls.logIn("13800000002", "password2");
     }
 

@@ -6,17 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
-import com.teldalin.athena.prefs.TestPrefs;
-import com.teldalin.athena.remote.DomainManager;
 import com.teldalin.athena.social.ui.SocialActivity;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.util.AppState;
 
@@ -41,9 +39,7 @@ public class ImageEditActivityTest {
     @Before
     public void setUp() throws Exception {
         server = NewsServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
-        TestPrefs.setCustomIp(app, "127.0.0.1:" + server.port());
-        DomainManager.switchGroup(3);
+        ServerCalls.pointAt(server);
     }
 
     @Test
