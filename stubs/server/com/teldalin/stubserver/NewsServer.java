@@ -5,7 +5,8 @@
  * stubs/server/seed.json. code 0 = done; a refusal has code != 0 and data null (false where the
  * app unboxes it). The session user is the one whose credential rides in the User-Agent
  * ("credential:<token>;"). It also serves the images (/img/<name>.png, generated), the APK that
- * the version check links (/files/...) and plain share pages (/share/<id>).
+ * the version check links (/files/...), plain share pages (/share/<id>?type=<type>) and the original
+ * pages of web articles (/origin/<id>).
  *
  * Run: java -cp <test-classes>:<gson.jar> com.teldalin.stubserver.NewsServer [port [seed.json]]
  * (see README). Tests: NewsServer.shared() (one server on a free port, state reset to the seed on
@@ -109,8 +110,7 @@ public class NewsServer {
 
     /**
      * One server for all tests of this class loader, started on a free port on the first call;
-     * each call puts its state back to the seed. The app's DomainManager is a process-wide singleton
-     * that stays on the host of its first switchGroup(3), so every test must reach the same port.
+     * each call puts its state back to the seed.
      */
     public static synchronized NewsServer shared() throws IOException {
         if (shared == null) {
@@ -384,12 +384,14 @@ public class NewsServer {
         d.addProperty("categoryIds", String.valueOf(a.channelId));
         d.addProperty("createTime", a.time);
         d.addProperty("publishTime", a.time);
-        d.addProperty("sourceType", "APP");
+        // An article with the link of its original page is a web article: the detail offers "查看原文".
+        d.addProperty("sourceType", a.srcLink != null ? "WEB" : "APP");
+        d.addProperty("srcLink", c.url(a.srcLink));
         d.addProperty("source", a.source);
         d.addProperty("collectStatus", collected(c, a.id));
         d.addProperty("title", a.title);
         d.addProperty("content", body(a));
-        d.addProperty("shareUrl", c.url("/share/" + a.id));
+        d.addProperty("shareUrl", c.url(sharePath(a.id, a.type)));
         d.add("newsImageInfoList", images(c, a));
         return ok(d);
     }
@@ -413,7 +415,7 @@ public class NewsServer {
                         "commentLevel", r.commentLevel, "categoryIds", String.valueOf(r.channelId)));
             }
         }
-        return ok(obj("messageId", a.id, "messageType", a.type, "shareLink", c.url("/share/" + a.id),
+        return ok(obj("messageId", a.id, "messageType", a.type, "shareLink", c.url(sharePath(a.id, a.type)),
                 "atlasItemDTOCollection", items, "atlasRelevantDTOCollection", relevant,
                 "collectStatus", collected(c, a.id)));
     }
@@ -672,7 +674,7 @@ public class NewsServer {
         v.views++;
         return ok(obj("id", v.id, "duration", v.duration, "summary", v.summary, "title", v.title,
                 "publishTime", v.time, "url", c.url(videoUrl(v)), "cover", c.url("/img/" + v.id + ".png"),
-                "source", v.source, "shareLink", c.url("/share/" + v.id)));
+                "source", v.source, "shareLink", c.url(sharePath(v.id, "VIDEO"))));
     }
 
     /** Events as summaries; status 0 = not begun, 1 = running, 2 = over, from the clock. */
@@ -838,7 +840,7 @@ public class NewsServer {
         List<JsonObject> data = new ArrayList<>();
         for (Video v : list) {
             data.add(obj("seq", data.size() + 1, "id", v.id, "title", v.title, "content", v.summary,
-                    "category", v.source, "create_time", v.time, "url", c.url("/share/" + v.id),
+                    "category", v.source, "create_time", v.time, "url", c.url(sharePath(v.id, "VIDEO")),
                     "video", c.url(videoUrl(v)), "pic", c.url("/img/" + v.id + ".png")));
         }
         return ok(data);
@@ -866,7 +868,7 @@ public class NewsServer {
                 "origin", a.source, "commentLevel", commentLevel(a.id), "commentTotalCount", commentsOf(a.id).size(),
                 "pageView", a.views, "userView", a.views, "parentType", parentType,
                 "parentId", String.valueOf(a.channelId), "collectStatus", collected(c, a.id), "tag", a.tag,
-                "categoryIds", String.valueOf(a.channelId), "shareUrl", c.url("/share/" + a.id),
+                "categoryIds", String.valueOf(a.channelId), "shareUrl", c.url(sharePath(a.id, a.type)),
                 "atlasImageCount", a.photos.size());
         s.add("newsImageInfoList", images(c, a));
         return s;
@@ -879,7 +881,7 @@ public class NewsServer {
                 "layoutType", "VIDEO", "origin", v.source, "srcLink", c.url(videoUrl(v)),
                 "commentLevel", commentLevel(v.id), "commentTotalCount", commentsOf(v.id).size(),
                 "pageView", v.views, "parentType", "VIDEO", "collectStatus", collected(c, v.id),
-                "shareUrl", c.url("/share/" + v.id),
+                "shareUrl", c.url(sharePath(v.id, "VIDEO")),
                 "paraMap", obj("duration", v.duration, "labelId", v.labelId, "labelName", labelName(v.labelId)));
         s.add("newsImageInfoList", imageList(c, Collections.singletonList(v.id)));
         return s;
@@ -1116,8 +1118,8 @@ public class NewsServer {
                 upload(ex);
             } else if (path.equals(apkPath())) {
                 send(ex, 200, "application/vnd.android.package-archive", apk());
-            } else if (path.startsWith("/share/")) {
-                sendShare(ex, host, path.substring("/share/".length()));
+            } else if (path.startsWith("/share/") || path.startsWith("/origin/")) {
+                sendShare(ex, host, path.substring(path.indexOf('/', 1) + 1));
             } else {
                 String body = read(ex.getRequestBody());
                 JsonObject reply;
@@ -1143,6 +1145,13 @@ public class NewsServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The page of a shared item. It carries a query, as the app appends "&partnerTypeId=..." to it.
+     */
+    private static String sharePath(String id, String type) {
+        return "/share/" + id + "?type=" + type;
     }
 
     private void sendShare(HttpExchange ex, String host, String id) throws IOException {
@@ -1292,7 +1301,7 @@ public class NewsServer {
     }
 
     static class Article {
-        String id, type = "NEWS", title, summary, source, tag = "", body, commentLevel;
+        String id, type = "NEWS", title, summary, source, tag = "", body, commentLevel, srcLink;
         int channelId, minutesAgo;
         List<String> images = new ArrayList<>();
         List<Photo> photos = new ArrayList<>();

@@ -46,11 +46,15 @@ public class CommentLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	protected void onLoadingDrawableSet(Drawable imageDrawable) {
+	protected void onDrawableChanged(Drawable imageDrawable) {
 	}
 
 	@Override
-	protected void onPullToRefresh() {
+	protected void onPullStart() {
+	}
+
+	@Override
+	protected void onRelease() {
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.teldalin.vulcan.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +24,7 @@ import com.teldalin.vulcan.app.UserSession;
 import com.teldalin.vulcan.db.NewsListDao;
 import com.teldalin.vulcan.ui.feed.FeedFragment;
 import com.teldalin.vulcan.ui.feed.NewsAdapter;
+import com.teldalin.vulcan.ui.news.view.DetailsActivity;
 import com.teldalin.vulcan.ui.splash.WelcomeActivity;
 import com.teldalin.vulcan.ui.widget.PtrRecyclerView;
 
@@ -126,6 +128,21 @@ public class MainActivityTest {
         FeedFragment offline = showFeed();
         assertEquals(FIRST_PAGE, waitForRefresh(offline));
         assertEquals(FIRST_PAGE.get(0), firstShownRowTitle(offline));
+    }
+
+    @Test
+    public void newsPushWhileOpenLeavesBackToTheOpenMainScreen() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(com.igexin.sdk.StandInPushServer.send(app, "{\"type\":\"newsDetail\",\"content\":\"Headline\","
+                + "\"param\":{\"newsId\":\"n1001\",\"newsType\":\"NEWS\",\"parentId\":80000001,"
+                + "\"parentType\":\"CHANNEL\",\"srcDisplay\":false}}"));
+        idle();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        while (open != null && !DetailsActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the push opened no article", open);
+        assertFalse(open.getBooleanExtra("backMainUI", true));
     }
 
     /** The Headlines feed as NewsFragment makes it, alone in a screen. */

@@ -20,7 +20,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     public enum ScrollDirection {
-        VERTICAL
+        VERTICAL, HORIZONTAL
     }
 
     public interface OnRefreshListener<V extends View> {
