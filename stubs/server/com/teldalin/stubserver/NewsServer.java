@@ -96,6 +96,7 @@ public class NewsServer {
     final Map<String, String> authCodes = new HashMap<>();
     final Set<String> reports = new HashSet<>();
     final List<JsonElement> logs = new ArrayList<>();
+    ServiceApis services;
 
     public NewsServer() {
         this(0, seedPath());
@@ -115,6 +116,7 @@ public class NewsServer {
     public static synchronized NewsServer shared() throws IOException {
         if (shared == null) {
             shared = new NewsServer().start();
+            ServiceHosts.answerWith(shared);
         } else {
             shared.load();
         }
@@ -138,6 +140,7 @@ public class NewsServer {
         sentNews.clear();
         uploadTokens.clear();
         uploads.clear();
+        services = new ServiceApis(this);
         lastId = 1000;
         for (Article a : seed.articles) {
             a.time = minutesAgo(a.minutesAgo);
@@ -181,6 +184,11 @@ public class NewsServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The texts of the statuses posted to the Weibo stand-in, oldest first. */
+    public synchronized List<String> weiboStatuses() {
+        return new ArrayList<>(services.statuses);
     }
 
     /** The auth code last sent to this mobile and not yet used, or null. */
@@ -740,9 +748,28 @@ public class NewsServer {
      * under its key when the token was issued for that key; answers as Qiniu does ({hash, key}, X-Reqid).
      */
     private void upload(HttpExchange ex) throws IOException {
-        byte[] body = ex.getRequestBody().readAllBytes();
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        Map<String, byte[]> parts = parts(ex.getRequestBody().readAllBytes(), ex.getRequestHeaders().getFirst("Content-Type"));
+        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
+        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : "";
+        int status;
+        JsonObject reply;
+        synchronized (this) {
+            if (!key.equals(uploadTokens.get(token)) || !parts.containsKey("file")) {
+                status = 401;
+                reply = obj("error", "bad token");
+            } else {
+                uploads.put(key, parts.get("file"));
+                status = 200;
+                reply = obj("hash", Integer.toHexString(Arrays.hashCode(parts.get("file"))), "key", key);
+            }
+        }
+        ex.getResponseHeaders().set("X-Reqid", token().substring(0, 16));
+        send(ex, status, "application/json", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The parts of a multipart/form-data body by name; none for another content type. */
+    static Map<String, byte[]> parts(byte[] body, String contentType) {
+        Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(contentType));
         Map<String, byte[]> parts = new HashMap<>();
         if (m.find()) {
             byte[] delimiter = ("--" + m.group(1)).getBytes(StandardCharsets.ISO_8859_1);
@@ -762,22 +789,7 @@ public class NewsServer {
                 }
             }
         }
-        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
-        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : "";
-        int status;
-        JsonObject reply;
-        synchronized (this) {
-            if (!key.equals(uploadTokens.get(token)) || !parts.containsKey("file")) {
-                status = 401;
-                reply = obj("error", "bad token");
-            } else {
-                uploads.put(key, parts.get("file"));
-                status = 200;
-                reply = obj("hash", Integer.toHexString(Arrays.hashCode(parts.get("file"))), "key", key);
-            }
-        }
-        ex.getResponseHeaders().set("X-Reqid", token().substring(0, 16));
-        send(ex, status, "application/json", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        return parts;
     }
 
     // ---- Feed of vulcan.api.ApiRequests -------------------------------------------------------
@@ -975,7 +987,7 @@ public class NewsServer {
         return true;
     }
 
-    private String token() {
+    String token() {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder sb = new StringBuilder();
@@ -1118,6 +1130,8 @@ public class NewsServer {
                 upload(ex);
             } else if (path.equals(apkPath())) {
                 send(ex, 200, "application/vnd.android.package-archive", apk());
+            } else if (services.answers(path)) {
+                services.exchange(ex, host);
             } else if (path.startsWith("/share/") || path.startsWith("/origin/")) {
                 sendShare(ex, host, path.substring(path.indexOf('/', 1) + 1));
             } else {
@@ -1204,7 +1218,7 @@ public class NewsServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -1298,6 +1312,8 @@ public class NewsServer {
         JsonObject version = new JsonObject();
         List<Removed> blacklist = new ArrayList<>();
         JsonObject data = new JsonObject();
+        /** The accounts of the WeChat and Weibo servers; the first of each is signed in on the device. */
+        List<ServiceApis.Account> wechatUsers = new ArrayList<>(), weiboUsers = new ArrayList<>();
     }
 
     static class Article {

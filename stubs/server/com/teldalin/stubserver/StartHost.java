@@ -50,6 +50,7 @@ public class StartHost {
         NewsServer server = new NewsServer().start();
         try {
             System.out.println("Stub news server on port " + server.port());
+            ServiceHosts.answerWith(server);
             TestPrefs.setCustomIp(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.port());
             DomainManager.switchGroup(3);
 

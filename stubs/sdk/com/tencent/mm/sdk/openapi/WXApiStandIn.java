@@ -1,6 +1,7 @@
 // Stand-in for the old WeChat open SDK's IWXAPI implementation, which no registry serves. There is
 // no WeChat client to switch to: WeChat's part (the user agrees, the message is sent) is taken as
 // done, and its reply goes back the way WeChat sends it, as an Intent to <package>.wxapi.WXEntryActivity.
+// A sign-in code comes from WeChat's server (the stub news server's stand-in of it, see README).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -13,7 +14,13 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
-import java.util.UUID;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 
 final class WXApiStandIn implements IWXAPI {
     private static final String EXTRA_TYPE = "wxapi_command_type";
@@ -49,17 +56,49 @@ final class WXApiStandIn implements IWXAPI {
                 .putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)
                 .putExtra(EXTRA_TRANSACTION, req.transaction);
         if (req instanceof SendAuth.Req) {
-            // A one-time code for this app's sign-in request.
-            reply.putExtra(EXTRA_CODE, appId + "-" + UUID.randomUUID().toString().replace("-", ""));
             reply.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
+            // WeChat asks its server for a one-time code for this app and the account signed in on
+            // the device.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    String code = requestCode();
+                    if (code != null) {
+                        reply.putExtra(EXTRA_CODE, code);
+                    } else {
+                        reply.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_AUTH_DENIED);
+                    }
+                    deliver(reply);
+                }
+            }).start();
+        } else {
+            deliver(reply);
         }
+        return true;
+    }
+
+    private void deliver(final Intent reply) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 context.startActivity(reply);
             }
         });
-        return true;
+    }
+
+    private String requestCode() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(
+                    "https://api.weixin.qq.com/standin/wechat/authorize?appid=" + URLEncoder.encode(appId, "UTF-8"))
+                    .openConnection();
+            connection.setRequestMethod("POST");
+            InputStream in = connection.getInputStream();
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            in.close();
+            return new JSONObject(body).getString("code");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Override

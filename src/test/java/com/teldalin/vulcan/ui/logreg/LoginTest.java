@@ -19,6 +19,7 @@ import com.teldalin.athena.bean.user.UserInfo;
 import com.teldalin.athena.config.ConfigState;
 import com.teldalin.athena.social.ui.SocialActivity;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.stubserver.StandInDevice;
 import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.app.UserSession;
@@ -88,6 +89,36 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(UserInfo.UserType.QQ, UserSession.getUser().userType);
         assertEquals(UserSession.getUser().uId, ConfigState.baseUrl);
+    }
+
+    @Test
+    public void weChatLoginShowsTheWeChatUserOnTheMineTab() throws Exception {
+        assertEquals("Mei", partnerLogin(R.id.login_img_wx, UserInfo.UserType.WEIXIN));
+    }
+
+    @Test
+    public void weiboLoginShowsTheWeiboUserOnTheMineTab() throws Exception {
+        assertEquals("Hai", partnerLogin(R.id.login_img_wb, UserInfo.UserType.WEIBO));
+    }
+
+    /** Signs in from the Mine tab through a partner app's button; returns the name the tab then shows. */
+    private static String partnerLogin(int button, UserInfo.UserType type) throws Exception {
+        StandInDevice.installWeChatAndWeibo(RuntimeEnvironment.getApplication());
+        ActivityController<FragmentActivity> tab = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MineFragment mine = new MineFragment();
+        tab.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.getView().findViewById(R.id.img_center_reglog).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(tab.get()).getNextStartedActivity()).setup().get();
+        login.findViewById(button).performClick();
+        StandInDevice.answerPartnerApp(Robolectric.buildActivity(SocialActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup());
+        waitFor(login::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(type, UserSession.getUser().userType);
+        tab.pause().resume();
+        return ((TextView) mine.getView().findViewById(R.id.txt_center_username)).getText().toString();
     }
 
     @Test

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +24,9 @@ import com.teldalin.athena.bean.http.Messages;
 import com.teldalin.athena.bean.news.LayoutInfo;
 import com.teldalin.athena.bean.news.NewsSummaryInfo;
 import com.teldalin.athena.remote.RemoteApi;
+import com.teldalin.athena.social.ui.SocialActivity;
 import com.teldalin.stubserver.NewsServer;
+import com.teldalin.stubserver.StandInDevice;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.ui.feed.NewsAdapter;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +47,11 @@ import java.util.Collections;
 /** The article screen against the stub news server: opened from a feed row, comments, favourite, report. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsActivityTest {
+    private NewsServer server;
 
     @Before
     public void setUp() throws Exception {
-        NewsServer server = NewsServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
+        server = NewsServer.shared();
         ServerCalls.pointAt(server);
         ServerCalls.logIn("13800000002", "password2");
     }
@@ -127,6 +130,26 @@ public class DetailsActivityTest {
         ReportActivity second = report("n1002");
         waitFor(() -> "不能重复举报".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void weiboShareFromTheMenuPostsTheTitleAndShortLink() throws Exception {
+        StandInDevice.installWeChatAndWeibo(RuntimeEnvironment.getApplication());
+        DetailsActivity details = open("n1001");
+        details.findViewById(R.id.img_details_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(4).performClick();
+        ActivityController<SocialActivity> social = Robolectric.buildActivity(SocialActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup();
+        StandInDevice.answerPartnerApp(social);
+        // The editor waits for Weibo's short link behind a progress dialog.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        social.get().findViewById(R.id.txt_title_bar_enter).performClick();
+        waitFor(social.get()::isFinishing);
+
+        assertEquals(Collections.singletonList("\uFF3BNew tram line opens across the river | "
+                + details.getString(R.string.app_name) + "\uFF3Dhttp://127.0.0.1:" + server.port() + "/t/1"),
+                server.weiboStatuses());
     }
 
     private DetailsActivity open(String newsId) throws Exception {
