@@ -1246,13 +1246,7 @@ public class NewsServer {
             path = ex.getRequestURI().getPath();
             this.host = host;
             this.body = body;
-            String raw = ex.getRequestURI().getRawQuery();
-            if (raw != null) {
-                for (String pair : raw.split("&")) {
-                    int eq = pair.indexOf('=');
-                    query.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
-                }
-            }
+            form(ex.getRequestURI().getRawQuery(), query);
             String agent = ex.getRequestHeaders().getFirst("User-Agent");
             agent = agent != null ? agent : "";
             Matcher m = DEVICE.matcher(agent);
@@ -1289,13 +1283,24 @@ public class NewsServer {
         public String url(String path) {
             return path != null && path.startsWith("/") ? "http://" + host + path : path;
         }
+    }
 
-        private String decode(String s) {
-            try {
-                return URLDecoder.decode(s, "UTF-8");
-            } catch (Exception e) {
-                return s;
+    /** Adds the pairs of a query string or form body (name=value&...), decoded, to a map. */
+    static void form(String raw, Map<String, String> into) {
+        if (raw != null && !raw.isEmpty()) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                into.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
             }
+        }
+    }
+
+    /** URL-decoded text; text that is not validly encoded stays as it is. */
+    static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
         }
     }
 

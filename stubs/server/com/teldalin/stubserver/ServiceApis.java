@@ -13,10 +13,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,17 +47,17 @@ final class ServiceApis {
     void exchange(HttpExchange ex, String host) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> p = new HashMap<>();
-        form(ex.getRequestURI().getRawQuery(), p);
+        NewsServer.form(ex.getRequestURI().getRawQuery(), p);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         Map<String, byte[]> parts = NewsServer.parts(body, type);
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            form(new String(body, StandardCharsets.UTF_8), p);
+            NewsServer.form(new String(body, StandardCharsets.UTF_8), p);
         }
         for (Map.Entry<String, byte[]> part : parts.entrySet()) {
             if (!"pic".equals(part.getKey())) {
                 // Weibo's text fields come URL-encoded in a multipart body too.
-                p.put(part.getKey(), decode(new String(part.getValue(), StandardCharsets.UTF_8)));
+                p.put(part.getKey(), NewsServer.decode(new String(part.getValue(), StandardCharsets.UTF_8)));
             }
         }
         int status = 200;
@@ -73,87 +73,86 @@ final class ServiceApis {
                 }
                 return;
             }
-            Account weibo = holder("weibo", p.get("access_token"), server.seed.weiboUsers);
-            switch (path) {
-                case "/standin/wechat/authorize": {
-                    String code = server.token();
-                    codes.put(code, server.seed.wechatUsers.get(0).id);
-                    reply = NewsServer.obj("code", code);
-                    break;
-                }
-                case "/sns/oauth2/access_token": {
-                    String openid = "authorization_code".equals(p.get("grant_type")) ? codes.remove(p.get("code")) : null;
-                    reply = openid == null ? NewsServer.obj("errcode", 40029, "errmsg", "invalid code")
-                            : NewsServer.obj("access_token", issue("wechat:" + openid), "expires_in", 7200,
-                                    "refresh_token", server.token(), "openid", openid, "scope", "snsapi_userinfo");
-                    break;
-                }
-                case "/sns/userinfo": {
-                    Account a = holder("wechat", p.get("access_token"), server.seed.wechatUsers);
-                    reply = a == null || !a.id.equals(p.get("openid"))
-                            ? NewsServer.obj("errcode", 40001, "errmsg", "invalid credential, access_token is invalid")
-                            : NewsServer.obj("openid", a.id, "nickname", a.name, "headimgurl", picture(host, a));
-                    break;
-                }
-                case "/standin/weibo/sso": {
-                    Account a = server.seed.weiboUsers.get(0);
-                    reply = NewsServer.obj("uid", a.id, "access_token", issue("weibo:" + a.id),
-                            "expires_in", 30 * 24 * 3600, "refresh_token", server.token());
-                    break;
-                }
-                default:
-                    if (!path.startsWith("/2/")) {
+            // Every Weibo API call needs a token of a Weibo account.
+            Account me = holder("weibo", p.get("access_token"), server.seed.weiboUsers);
+            if (path.startsWith("/2/") && me == null) {
+                status = 401;
+                reply = NewsServer.obj("error", "invalid_access_token", "error_code", 21332, "request", path);
+            } else {
+                switch (path) {
+                    case "/standin/wechat/authorize": {
+                        String code = server.token();
+                        codes.put(code, server.seed.wechatUsers.get(0).id);
+                        reply = NewsServer.obj("code", code);
+                        break;
+                    }
+                    case "/sns/oauth2/access_token": {
+                        String openid = "authorization_code".equals(p.get("grant_type"))
+                                ? codes.remove(p.get("code")) : null;
+                        reply = openid == null ? NewsServer.obj("errcode", 40029, "errmsg", "invalid code")
+                                : NewsServer.obj("access_token", issue("wechat:" + openid), "expires_in", 7200,
+                                        "refresh_token", server.token(), "openid", openid, "scope", "snsapi_userinfo");
+                        break;
+                    }
+                    case "/sns/userinfo": {
+                        Account a = holder("wechat", p.get("access_token"), server.seed.wechatUsers);
+                        reply = a == null || !a.id.equals(p.get("openid"))
+                                ? NewsServer.obj("errcode", 40001, "errmsg", "invalid credential, access_token is invalid")
+                                : NewsServer.obj("openid", a.id, "nickname", a.name, "headimgurl", picture(host, a));
+                        break;
+                    }
+                    case "/standin/weibo/sso": {
+                        Account a = server.seed.weiboUsers.get(0);
+                        reply = NewsServer.obj("uid", a.id, "access_token", issue("weibo:" + a.id),
+                                "expires_in", 30 * 24 * 3600, "refresh_token", server.token());
+                        break;
+                    }
+                    case "/2/users/show.json":
+                        reply = null;
+                        for (Account a : server.seed.weiboUsers) {
+                            if (a.id.equals(p.get("uid"))) {
+                                reply = profile(host, a);
+                            }
+                        }
+                        if (reply == null) {
+                            status = 400;
+                            reply = NewsServer.obj("error", "User does not exists!", "error_code", 20003);
+                        }
+                        break;
+                    case "/2/short_url/shorten.json":
+                        shortLinks.add(p.get("url_long"));
+                        JsonObject link = NewsServer.obj("result", true, "url_short",
+                                "http://" + host + "/t/" + shortLinks.size(), "url_long", p.get("url_long"), "type", 0);
+                        reply = NewsServer.obj("urls", Collections.singletonList(link));
+                        break;
+                    case "/2/statuses/update.json":
+                    case "/2/statuses/upload_url_text.json":
+                    case "/2/statuses/upload.json": {
+                        String text = p.get("status");
+                        if (text == null || text.isEmpty()) {
+                            status = 400;
+                            reply = NewsServer.obj("error", "content is null!", "error_code", 20008);
+                            break;
+                        }
+                        statuses.add(text);
+                        String picture = p.get("url");
+                        if (parts.containsKey("pic")) {
+                            String key = "weibo-" + statuses.size();
+                            server.uploads.put(key, parts.get("pic"));
+                            picture = "http://" + host + "/img/" + key + ".png";
+                        }
+                        reply = NewsServer.obj("id", statuses.size(), "idstr", String.valueOf(statuses.size()), "text", text,
+                                "created_at", new Date().toString(), "original_pic", picture, "user", profile(host, me));
+                        break;
+                    }
+                    default:
                         status = 404;
                         reply = NewsServer.obj("error", "Request Api not found!", "error_code", 10014);
-                    } else if (weibo == null) {
-                        status = 401;
-                        reply = NewsServer.obj("error", "invalid_access_token", "error_code", 21332, "request", path);
-                    } else {
-                        Object[] answer = weibo(path, p, parts.get("pic"), host, weibo);
-                        status = (Integer) answer[0];
-                        reply = (JsonObject) answer[1];
-                    }
+                }
             }
         }
         NewsServer.send(ex, status, "application/json;charset=utf-8",
                 NewsServer.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A Weibo API call of a valid token's account: {status, reply}. */
-    private Object[] weibo(String path, Map<String, String> p, byte[] pic, String host, Account me) {
-        switch (path) {
-            case "/2/users/show.json":
-                for (Account a : server.seed.weiboUsers) {
-                    if (a.id.equals(p.get("uid"))) {
-                        return new Object[] { 200, profile(host, a) };
-                    }
-                }
-                return new Object[] { 400, NewsServer.obj("error", "User does not exists!", "error_code", 20003) };
-            case "/2/short_url/shorten.json":
-                shortLinks.add(p.get("url_long"));
-                JsonObject link = NewsServer.obj("result", true, "url_short", "http://" + host + "/t/" + shortLinks.size(),
-                        "url_long", p.get("url_long"), "type", 0);
-                return new Object[] { 200, NewsServer.obj("urls", Collections.singletonList(link)) };
-            case "/2/statuses/update.json":
-            case "/2/statuses/upload_url_text.json":
-            case "/2/statuses/upload.json":
-                String text = p.get("status");
-                if (text == null || text.isEmpty()) {
-                    return new Object[] { 400, NewsServer.obj("error", "content is null!", "error_code", 20008) };
-                }
-                statuses.add(text);
-                String picture = p.get("url");
-                if (pic != null) {
-                    String key = "weibo-" + statuses.size();
-                    server.uploads.put(key, pic);
-                    picture = "http://" + host + "/img/" + key + ".png";
-                }
-                return new Object[] { 200, NewsServer.obj("id", statuses.size(), "idstr", String.valueOf(statuses.size()),
-                        "text", text, "created_at", new java.util.Date().toString(), "original_pic", picture,
-                        "user", profile(host, me)) };
-            default:
-                return new Object[] { 404, NewsServer.obj("error", "Request Api not found!", "error_code", 10014) };
-        }
     }
 
     private String issue(String account) {
@@ -180,18 +179,5 @@ final class ServiceApis {
 
     private static String picture(String host, Account a) {
         return "http://" + host + "/img/" + a.image + ".png";
-    }
-
-    private static void form(String raw, Map<String, String> into) {
-        if (raw != null && !raw.isEmpty()) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                into.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
-            }
-        }
-    }
-
-    private static String decode(String s) {
-        return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 }
