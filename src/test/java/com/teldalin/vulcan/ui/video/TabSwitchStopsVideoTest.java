@@ -3,20 +3,13 @@ package com.teldalin.vulcan.ui.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.graphics.SurfaceTexture;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.teldalin.athena.config.ConfigState;
 import com.teldalin.stubserver.NewsServer;
-import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.ui.main.MainActivity;
 import com.teldalin.vulcan.ui.news.view.AtlasActivityTest;
@@ -26,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /** A video started in the main screen's video tab stops when another bottom tab is chosen. */
@@ -37,15 +28,7 @@ public class TabSwitchStopsVideoTest {
 
     @Before
     public void setUp() throws Exception {
-        NewsServer server = NewsServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
-        ServerCalls.pointAt(server);
-        ConfigState.sessionToken = "test";
-        VideoPlayerController.videoPlayer = null;
-        VideoPlayerController.activeInstance = null;
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
-                        0, true, NetworkInfo.State.CONNECTED));
+        VideoDetailsActivityTest.onWifiWithoutPlayer();
     }
 
     @Test

@@ -39,18 +39,26 @@ public class VideoDetailsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        NewsServer server = onWifiWithoutPlayer();
+        videoUrl = "http://127.0.0.1:" + server.port() + "/files/video/v3001.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(videoUrl), new ShadowMediaPlayer.MediaInfo(95000, 0));
+    }
+
+    /**
+     * Points the app at the stub server on Wi-Fi. The player is shared by the whole process; each
+     * test starts without one.
+     */
+    static NewsServer onWifiWithoutPlayer() throws Exception {
         NewsServer server = NewsServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
         ServerCalls.pointAt(server);
         ConfigState.sessionToken = "test";
-        // The player is shared by the whole process; each test starts without one.
         VideoPlayerController.videoPlayer = null;
         VideoPlayerController.activeInstance = null;
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
                         0, true, NetworkInfo.State.CONNECTED));
-        videoUrl = "http://127.0.0.1:" + server.port() + "/files/video/v3001.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(videoUrl), new ShadowMediaPlayer.MediaInfo(95000, 0));
+        return server;
     }
 
     @Test
