@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
@@ -41,7 +39,6 @@ public class CenterTest {
     @Before
     public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
         ServerCalls.pointAt(server);
         ServerCalls.logIn("13800000001", "password1");
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -33,7 +31,6 @@ public class ContentGuideActivityTest {
     @Before
     public void setUp() throws Exception {
         NewsServer server = NewsServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
         ServerCalls.pointAt(server);
         ServerCalls.logIn("13800000002", "password2");
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
@@ -44,7 +43,6 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = NewsServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
         ServerCalls.pointAt(server);
         UserSession.refreshUser();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,7 +37,6 @@ public class AtlasActivityTest {
     @Before
     public void setUp() throws Exception {
         server = NewsServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
         ServerCalls.pointAt(server);
         ConfigState.sessionToken = "test";
     }
