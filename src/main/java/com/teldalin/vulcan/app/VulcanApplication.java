@@ -2,7 +2,6 @@ package com.teldalin.vulcan.app;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
 import com.c.init.Bootstrap;
@@ -44,12 +43,6 @@ public class VulcanApplication extends Application {
         LegacyPrefsMigrator.migrateLegacyPrefs(this);
         // The debug settings saved by the debug screen.
         ActivityRouter.debugMode = TestPrefs.getDebugMode(this);
-        // Set once the app runs; PushDispatcher reads it to tell whether a push starts the app.
-        try {
-            ActivityRouter.versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            // The app's own package is always installed.
-        }
         Logger.logLevel = TestPrefs.getLogLevel(this);
         HttpRequest.init(this);
         // Before DomainManager, whose User-Agent carries the network type.

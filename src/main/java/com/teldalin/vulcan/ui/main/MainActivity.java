@@ -1,5 +1,6 @@
 package com.teldalin.vulcan.ui.main;
 
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teldalin.athena.analytics.EventTracker;
+import com.teldalin.athena.config.ActivityRouter;
 import com.teldalin.athena.util.Logger;
 import com.teldalin.athena.util.ToastUtils;
 import com.teldalin.vulcan.R;
@@ -41,6 +43,12 @@ public class MainActivity extends FragmentActivity {
         setTheme(ThemeUtils.getThemeStyle());
 
         super.onCreate(savedInstanceState);
+        // Set while the main screen lives; PushDispatcher reads it to tell whether a push must start it.
+        try {
+            ActivityRouter.versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            // The app's own package is always installed.
+        }
 
         getWindow().getDecorView().setBackgroundResource(0);
         findViewById(android.R.id.content).setBackgroundColor(Color.WHITE);
@@ -125,6 +133,7 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public void onDestroy() {
+        ActivityRouter.versionCode = 0;
 
         VideoPlayerUtil.stopForActivity(this);
 

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -131,8 +132,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newsPushWhileOpenLeavesBackToTheOpenMainScreen() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void newsPushLeadsBackToTheMainScreenOnlyWhenNoneIsOpen() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(pushedArticle().getBooleanExtra("backMainUI", true));
+
+        main.pause().stop().destroy();
+        Intent open = pushedArticle();
+        assertTrue(open.getBooleanExtra("backMainUI", false));
+        // Back ends in DetailsActivity.finish, which starts the main screen for such a push.
+        Robolectric.buildActivity(DetailsActivity.class, open).setup().get().finish();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Sends a Getui news push for n1001; returns the article screen's intent that it started. */
+    private Intent pushedArticle() throws Exception {
         assertTrue(com.igexin.sdk.StandInPushServer.send(app, "{\"type\":\"newsDetail\",\"content\":\"Headline\","
                 + "\"param\":{\"newsId\":\"n1001\",\"newsType\":\"NEWS\",\"parentId\":80000001,"
                 + "\"parentType\":\"CHANNEL\",\"srcDisplay\":false}}"));
@@ -142,7 +155,7 @@ public class MainActivityTest {
             open = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("the push opened no article", open);
-        assertFalse(open.getBooleanExtra("backMainUI", true));
+        return open;
     }
 
     /** The Headlines feed as NewsFragment makes it, alone in a screen. */
