@@ -29,7 +29,6 @@ import com.teldalin.athena.remote.bean.DomainInfo;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * 
@@ -119,7 +118,7 @@ public abstract class Messages {
 
     }
 
-    public static class TOPIC_DETAILS extends RespInfo<TopicDetailsInfo, Objects> {
+    public static class TOPIC_DETAILS extends RespInfo<TopicDetailsInfo, Object> {
 
     }
     
