@@ -21,4 +21,9 @@ public class NewsReadInfo {
     public boolean equals(Object obj) {
         return this == obj || newsId != null && obj instanceof NewsReadInfo && newsId.equals(((NewsReadInfo) obj).newsId);
     }
+
+    @Override
+    public int hashCode() {
+        return newsId == null ? 0 : newsId.hashCode();
+    }
 }
