@@ -125,7 +125,7 @@ public class NewsSummaryInfo implements Serializable {
         return paraMap != null && paraMap.ACTORS != null && paraMap.DATE != null;
     }
 
-    public static class SceneNews {
+    public static class SceneNews implements Serializable {
         public String title;
         public String summary;
         public long publishTime;
@@ -135,7 +135,7 @@ public class NewsSummaryInfo implements Serializable {
      * One shared bag for all layouts. Each layout reads only its own fields, so for a given item
      * most fields stay at their defaults (null, 0 or false).
      */
-    public static class Extra {
+    public static class Extra implements Serializable {
         /** 场景化内容列表 */
         public SceneNews[] news;
         /** 场景类型 */
