@@ -33,8 +33,10 @@ public abstract class LegacyPrefsMigrator {
             NewsPrefs.setPushEnabled(context, isPushEnabled);
             long newEvtTime = PrefsHelper.getLong2(context, "pref_read", "newEventTime", 0L);
             NewsPrefs.setNewEventTime(context, newEvtTime);
-            int textSize = PrefsHelper.getInt2(context, "pref_read", "newsTextSize", 0);
-            NewsPrefs.setNewsTextSize(context, textSize);
+            int textSize = PrefsHelper.getInt2(context, "pref_read", "newsTextSize", Integer.MIN_VALUE);
+            if (textSize != Integer.MIN_VALUE) {
+                NewsPrefs.setNewsTextSize(context, textSize);
+            }
             // appGuide moves to the key newsUserGuide in pref_news.
             int guide = PrefsHelper.getInt2(context, "pref_read", "appGuide", 0);
             PrefsHelper.putInt2(context, "pref_news", "newsUserGuide", guide);
