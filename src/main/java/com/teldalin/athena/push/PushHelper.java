@@ -38,11 +38,13 @@ public abstract class PushHelper {
                 MiPushClient.c(context, tag, null);
             }
         } else {
-            // On Getui, only test mode sets a tag, and no call is made otherwise.
+            // On Getui, test mode sets a tag; otherwise the tag list is cleared.
             if (isTest) {
                 Tag getuiTag = new Tag();
                 getuiTag.setName(_tag);
                 PushManager.getInstance().setTag(context, new Tag[]{getuiTag});
+            } else {
+                PushManager.getInstance().setTag(context, new Tag[0]);
             }
         }
         // XMPushReceiver reads this value back after each MiPush registration.
