@@ -197,8 +197,11 @@ public abstract class AuthHelper {
                     imageDir, System.currentTimeMillis());
 
             FileOutputStream outputStream = new FileOutputStream(new File(path));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
             // Any failure yields null instead of a path.
             path = null;
