@@ -329,7 +329,7 @@ public final class WeiboLogin extends AuthHelper {
         // Only RESULT_OK is handled; other results leave the activity open.
         if (resultCode == Activity.RESULT_OK) {
             Logger.debug(getClass(), "onActivityResult="
-                    + (data.getExtras() != null ? data.getExtras().keySet() : null));
+                    + (data != null && data.getExtras() != null ? data.getExtras().keySet() : null));
 
             // A parsed result continues with the editor for a share, or with user info for a
             // login.
