@@ -8,6 +8,7 @@ package com.teldalin.athena.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -66,12 +67,16 @@ public abstract class FileUtils {
 
     public static byte[] readBytes(InputStream in) throws IOException {
         // The stream is closed here, so callers must not use it afterwards.
-        byte[] buffer = new byte[in.available()];
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
 
-        in.read(buffer, 0, buffer.length);
+        int n;
+        while ((n = in.read(buffer, 0, buffer.length)) != -1) {
+            out.write(buffer, 0, n);
+        }
         in.close();
 
-        return buffer;
+        return out.toByteArray();
     }
 
     /**
