@@ -118,7 +118,7 @@ public abstract class NewsDetailDao {
                     data.collectStatus = cursor.getInt(cursor.getColumnIndex("collect"));
                     data.srcLink = cursor.getString(cursor.getColumnIndex("srcLink"));
                     // valueOf throws on a stored name the enum no longer has. The catch below then
-                    // returns the partly filled object.
+                    // returns null, as for a missing row.
                     data.sourceType = NewsDetailInfo.SourceType
                             .valueOf(cursor.getString(cursor.getColumnIndex("sourceType")));
                     data.debugInfo = JsonUtils.fromJson(
@@ -127,6 +127,7 @@ public abstract class NewsDetailDao {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                data = null;
             } finally {
                 if (cursor != null) {
                     cursor.close();
