@@ -49,10 +49,14 @@ public abstract class RelatedNewsDao {
             database.beginTransaction();
             final SQLiteStatement insertStatement = database.compileStatement(
                     "INSERT INTO related_news(newsId) VALUES(?)");
-            long timestamp = System.currentTimeMillis();
-            insertStatement.clearBindings();
-            insertStatement.bindString(1, newsId);
-            insertStatement.executeInsert();
+            try {
+                long timestamp = System.currentTimeMillis();
+                insertStatement.clearBindings();
+                insertStatement.bindString(1, newsId);
+                insertStatement.executeInsert();
+            } finally {
+                insertStatement.close();
+            }
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
