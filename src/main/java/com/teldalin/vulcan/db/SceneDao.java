@@ -21,11 +21,15 @@ public abstract class SceneDao {
                 // setTransactionSuccessful is skipped and endTransaction rolls back.
                 db.beginTransaction();
                 SQLiteStatement stmt = db.compileStatement("INSERT INTO scene_list(userId,sceneType)  VALUES(?,?)");
-                stmt.bindString(1, uId);
-                for (SceneType scene : SceneType.values()) {
-                    stmt.clearBindings();
-                    stmt.bindString(2, scene.name());
-                    stmt.executeInsert();
+                try {
+                    for (SceneType scene : SceneType.values()) {
+                        stmt.clearBindings();
+                        stmt.bindString(1, uId);
+                        stmt.bindString(2, scene.name());
+                        stmt.executeInsert();
+                    }
+                } finally {
+                    stmt.close();
                 }
                 db.setTransactionSuccessful();
             }
