@@ -38,9 +38,12 @@ public class NewsSummaryInfo implements Serializable {
     public void readEventInfo() {
         if (eventInfo == null) {
             try {
-                // A null paraMap or a missing "activityInfo" entry throws here and is caught,
-                // leaving eventInfo null.
+                // A null paraMap throws here and is caught, and a missing "activityInfo" entry
+                // returns early; both leave eventInfo null.
                 Map<String, Object> map = (Map<String, Object>) paraMap.get("activityInfo");
+                if (map == null) {
+                    return;
+                }
                 // Created before the fields are read, so a failing cast below leaves a partly
                 // filled object in place, not null.
                 eventInfo = new EventInfo();
