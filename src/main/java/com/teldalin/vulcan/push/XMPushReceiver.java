@@ -8,7 +8,7 @@ import com.teldalin.vulcan.util.AppFlags;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-public class XMPushReceiver extends com.teldalin.vulcan.push.PushMessageReceiver {
+public class XMPushReceiver extends com.xiaomi.mipush.sdk.PushMessageReceiver {
 
     final static String TAG = "XMPushReceiver";
 
