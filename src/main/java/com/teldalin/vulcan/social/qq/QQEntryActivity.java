@@ -148,8 +148,11 @@ public class QQEntryActivity extends Activity implements IUiListener{
             // Locale.ROOT keeps the digits ASCII.
             tempImagePath = String.format(Locale.ROOT, "%s%x.jpeg", path, System.currentTimeMillis());
             FileOutputStream fos = new FileOutputStream(new File(tempImagePath));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
             // imagePath is set only after the write and close succeed; any exception makes the
             // method return null.
             imagePath = tempImagePath;
