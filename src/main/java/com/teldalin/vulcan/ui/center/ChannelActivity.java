@@ -28,7 +28,7 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
     private List<ChannelInfo> channels;
     private boolean dragMode = false;
     /**
-     * Set by saveSort and never cleared, so after the first save attempt every later onPause
+     * Set by saveSort and cleared in onResume, so the onPause that follows a save attempt
      * returns without saving or broadcasting.
      */
     private boolean skipSave = false;
@@ -58,6 +58,12 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
         gridView.setAdapter(new ChannelAdapter(this, channels));
         gridView.setOnItemClickListener(new ChannelItemClickListener(this));
         findViewById(R.id.ll_channel_manage).setOnClickListener(new ChannelManageClickListener(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        skipSave = false;
     }
 
     @Override
