@@ -103,7 +103,6 @@ public class DragGridView extends GridView {
 
         // Drag handling runs only while a floating copy exists and a tile is held.
         if (dragView != null && dragPosition != -1) {
-            super.onTouchEvent(event);
             int tempX = (int) event.getX();
             int tempY = (int) event.getY();
 
@@ -124,6 +123,7 @@ public class DragGridView extends GridView {
 
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // The overlay is removed before the drop is resolved. Afterwards, parents may
                     // intercept touches again.
