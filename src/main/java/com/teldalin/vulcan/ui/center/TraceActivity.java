@@ -88,7 +88,7 @@ public class TraceActivity extends BaseActivity {
             int t = sceneContent.getTop();
             int r = sceneContent.getRight();
             int b = sceneContent.getBottom();
-            sceneContent.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            sceneContent.measure(View.MeasureSpec.makeMeasureSpec(r - l, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             sceneContent.layout(0, 0, sceneContent.getMeasuredWidth(), sceneContent.getMeasuredHeight());
             // The bitmap is sized from that temporary layout, and the view is drawn into it before
             // its old bounds are restored.
