@@ -812,8 +812,8 @@ public class NewsServer {
     /**
      * The news of a channel (body: NewsListReqInfo) as NewsInfo items, newest first, pageSize at
      * most, none later than timeStamp. The app sends the time of the request on a refresh and the
-     * time of its first load on every later page, so the server pages by what it has sent to the
-     * device: DOWN gives unsent items newer than all it sent of the channel, UP unsent items older
+     * publish time of the last item it got on every later page; the server pages by what it has
+     * sent to the device: DOWN gives unsent items newer than all it sent of the channel, UP unsent items older
      * than all it sent. A new server has sent nothing.
      */
     private JsonObject messageSummary(Call c) {

@@ -582,6 +582,7 @@ public class FeedFragment extends Fragment implements NewsAdapter.OnRefreshListe
                             bean.isPullUpData = true;
                             bean.refreshTime = lastLoadTime;
                         }
+                        lastLoadTime = newsList.data.get(aSize - 1).publishTime;
 
                         pageIndex++;
                         adapter.appendNews(FeedFragment.this.newsList);
@@ -598,7 +599,7 @@ public class FeedFragment extends Fragment implements NewsAdapter.OnRefreshListe
                 if (refresh) {
                     // Service and timeout errors always show a tip. Connect and network errors
                     // show one only when no network is available.
-                    switch (httpError) {
+                    if (httpError != null) switch (httpError) {
                         case SERVICE:
                         case TIMEOUT:
                             showTip(getString(R.string.feed_timeout_tips));
