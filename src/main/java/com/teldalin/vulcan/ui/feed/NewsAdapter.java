@@ -995,6 +995,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(NewsSummaryInfo info, int position) {
             super.bind(info, position);
             if (info.newsImageInfoList != null && info.newsImageInfoList.size() > 0) {
+                marker.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(picture, info.newsImageInfoList.get(0).url);
             } else {
                 // Clearing the controller keeps a reused view from showing the previous row's
@@ -1067,6 +1068,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super.bind(info, position);
             // The second and third pictures load only when the list has those entries with
             // non-null urls.
+            pic2.setController(null);
+            pic3.setController(null);
             if (info.newsImageInfoList != null && info.newsImageInfoList.size() > 1) {
                 if (info.newsImageInfoList.get(1).url != null) {
                     ImageLoader.loadImage(pic2, info.newsImageInfoList.get(1).url);
