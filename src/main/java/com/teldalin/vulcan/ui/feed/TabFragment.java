@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.teldalin.vulcan.ui.widget.tabindicator.TabPagerIndicator;
 
@@ -46,7 +47,7 @@ public class TabFragment extends Fragment {
         // This must be assigned before the adapter is built, because the adapter sizes its
         // fragment array from tabs.length when it is constructed.
         this.tabs = tabs;
-        adapter = new TabPagerAdapter(getFragmentManager());
+        adapter = new TabPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
 
         indicator.setViewPager(pager);
@@ -115,6 +116,13 @@ public class TabFragment extends Fragment {
                 fragments[position] = tabs[position].hasTabId() ? FeedFragment.newInstance(tabs[position].channelId, tabs[position].channelName, tabs[position].labelId, String.valueOf(tabs[position].tabId)) : FeedFragment.newInstance(tabs[position].channelId, tabs[position].channelName, tabs[position].labelId);
             }
             return fragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = f;
+            return f;
         }
 
         @Override

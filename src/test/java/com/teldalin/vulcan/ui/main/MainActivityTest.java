@@ -88,9 +88,12 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Headlines", "Video", "Tech", "Sports", "Finance", "Pictures"), titles);
 
         FeedFragment first = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedFragment && "80000001".equals(f.getArguments().getString("channelId"))) {
-                first = (FeedFragment) f;
+        // The pages are nested in the tab fragment that holds the pager.
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof FeedFragment && "80000001".equals(f.getArguments().getString("channelId"))) {
+                    first = (FeedFragment) f;
+                }
             }
         }
         assertNotNull("no feed page for the first channel", first);
