@@ -160,34 +160,31 @@ public class RetrievePwdActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onSuccess(int statusCode, BasicSendCodeByMobileRespInfo data) {
 						// A daemon timer, so it does not keep the process alive.
-						timer = new Timer(true);
+						final Timer t = new Timer(true);
+						timer = t;
 						// First tick comes after 1 s, then every 1 s. The button shows 59 down to
 						// 0, about 60 s in all.
-						timer.scheduleAtFixedRate(new TimerTask() {
+						t.scheduleAtFixedRate(new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
 									public void run() {
-										// countdown is changed on the UI thread but read on the
-										// timer thread, so the stop check can see a value one tick
-										// old.
+										// countdown is changed and checked on the UI thread.
 										countdown--;
 										verifyButton.setEnabled(false);
 										verifyButton.setText("已发送 <" + countdown + "S>");
-									}
-								});
-								// Check that stops the countdown and turns the button back into a
-								// resend button.
-								if (countdown <= 0) {
-									timer.cancel();
-									timer = null;
-									runOnUiThread(new Runnable() {
-										public void run() {
+										// Check that stops the countdown and turns the button back into a
+										// resend button.
+										if (countdown <= 0) {
+											t.cancel();
+											if (timer == t) {
+												timer = null;
+											}
 											verifyButton.setEnabled(true);
 											verifyButton.setText("重新发送");
 										}
-									});
-								}
+									}
+								});
 							}
 						}, 1000, 1000);
 						// Clicking send again during a countdown starts a second timer, and only
