@@ -129,7 +129,9 @@ public class MineFragment extends TabFragment implements View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser);
 
         if(isVisibleToUser) {
-            refresh();
+            if (portraitView != null) {
+                refresh();
+            }
             EventTracker.pageStart(getClass().getSimpleName());
         } else {
             EventTracker.pageEnd(getClass().getSimpleName());
@@ -240,6 +242,9 @@ public class MineFragment extends TabFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         if(clearCacheTask != null) {
+            if (clearCacheTask.progressDialog != null) {
+                clearCacheTask.progressDialog.dismiss();
+            }
             clearCacheTask.cancel(true);
             clearCacheTask = null;
         }
