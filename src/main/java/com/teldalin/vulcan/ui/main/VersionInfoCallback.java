@@ -32,6 +32,9 @@ class VersionInfoCallback implements ResultCallback<Messages.VERSION_INFO> {
                 || (!mgr.versionInfo.downLink.startsWith("http://")
                     && !mgr.versionInfo.downLink.startsWith("https://"))) {
             mgr.versionInfo = null;
+            if (listener != null) {
+                listener.onResult(false, null, 0);
+            }
             return;
         }
         mgr.lastCheckTime = System.currentTimeMillis();
