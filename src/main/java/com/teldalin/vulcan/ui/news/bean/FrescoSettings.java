@@ -47,7 +47,7 @@ public class FrescoSettings {
             5242880;
 
     private static final String IMAGE_PIPELINE_CACHE_DIR= "image_cache";
-    private static final String IMAGE_PIPELINE_SMALL_CACHE_DIR= "image_cache";
+    private static final String IMAGE_PIPELINE_SMALL_CACHE_DIR= "image_cache_small";
 
     private static ImagePipelineConfig sImagePipelineConfig;
 
@@ -77,8 +77,8 @@ public class FrescoSettings {
         MemoryCacheParamsSupplier mBitmapCacheParamsSupplier =
                 new MemoryCacheParamsSupplier(bitmapCacheParams);
 
-        // Both disk configs live under the app cache dir with the same directory name and first
-        // size of 50 MiB. This one passes 10 MiB and 5 MiB as its second and third sizes; the next
+        // Both disk configs live under the app cache dir, each in its own directory, with the same
+        // first size of 50 MiB. This one passes 10 MiB and 5 MiB as its second and third sizes; the next
         // one passes 30 MiB and 10 MiB.
         DiskCacheConfig diskCacheConfig =
                 DiskCacheConfig.newBuilder(context)
