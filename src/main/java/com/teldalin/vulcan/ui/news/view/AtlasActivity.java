@@ -429,6 +429,9 @@ public class AtlasActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void saveImage() {
+        if (items == null) {
+            return;
+        }
         // Looks up the URL for the page the pager currently shows, using the pager index as the
         // items index.
         final String url =
