@@ -586,7 +586,7 @@ public class CommentPanel {
                     adapter.comments.add(0, commentItem);
                     adapter.notifyDataSetChanged();
 
-                    if (danmuController != null && AppState.enabled) {
+                    if (danmuController != null && AppState.enabled && !hideDanmu) {
                         if (danmuShown) {
                             danmuController.insertComment(commentItem);
                         } else {
