@@ -27,7 +27,7 @@ class CommentTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         view.setEnabled(s.length() > 0);
-        CommentDialogFragment.pendingText = s;
+        CommentDialogFragment.pendingText = s.toString();
     }
 
     @Override
