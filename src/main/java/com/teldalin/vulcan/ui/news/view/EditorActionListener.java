@@ -12,11 +12,14 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     }
 
     /**
-     * Any editor action sends, whatever the actionId; returning true consumes it.
+     * Any editor action sends, whatever the actionId; for a hardware key only the key down
+     * sends. Returning true consumes it.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        fragment.sendComment();
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+            fragment.sendComment();
+        }
         return true;
     }
 }
