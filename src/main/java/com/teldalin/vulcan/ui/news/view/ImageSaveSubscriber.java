@@ -26,8 +26,9 @@ class ImageSaveSubscriber extends BaseDataSubscriber<CloseableReference<PooledBy
     @Override
     protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         PooledByteBuffer buffer = null;
-        if (dataSource != null && dataSource.getResult() != null) {
-            buffer = dataSource.getResult().get();
+        CloseableReference<PooledByteBuffer> ref = dataSource != null ? dataSource.getResult() : null;
+        if (ref != null) {
+            buffer = ref.get();
         }
         if (buffer != null) {
             try {
@@ -52,17 +53,20 @@ class ImageSaveSubscriber extends BaseDataSubscriber<CloseableReference<PooledBy
                 // file.
                 File file = new File(targetPath + HashUtils.md5(imageUrl) + ext);
                 FileOutputStream out = new FileOutputStream(file);
-                int filePos = 0;
-                int count = buffer.size();
-                // The copy goes in chunks of at most 1024 bytes: 2500 bytes gives 1024, 1024 and
-                // 452.
-                while (filePos < count) {
-                    int partSize = Math.min(count - filePos, headBuf.length);
-                    buffer.read(filePos, headBuf, 0, partSize);
-                    out.write(headBuf, 0, partSize);
-                    filePos += partSize;
+                try {
+                    int filePos = 0;
+                    int count = buffer.size();
+                    // The copy goes in chunks of at most 1024 bytes: 2500 bytes gives 1024, 1024 and
+                    // 452.
+                    while (filePos < count) {
+                        int partSize = Math.min(count - filePos, headBuf.length);
+                        buffer.read(filePos, headBuf, 0, partSize);
+                        out.write(headBuf, 0, partSize);
+                        filePos += partSize;
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
 
                 // Notify media scanner
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -72,6 +76,8 @@ class ImageSaveSubscriber extends BaseDataSubscriber<CloseableReference<PooledBy
             } catch (Exception e) {
                 activity.showImageSaveResponse(false);
                 e.printStackTrace();
+            } finally {
+                CloseableReference.closeSafely(ref);
             }
         }
     }
