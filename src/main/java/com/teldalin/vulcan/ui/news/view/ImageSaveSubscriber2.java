@@ -22,7 +22,8 @@ final class ImageSaveSubscriber2 extends com.facebook.datasource.BaseDataSubscri
 	
 	@Override
 	protected void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer>> dataSource) {
-		final com.facebook.common.memory.PooledByteBuffer nativeImage = dataSource == null || dataSource.getResult() == null ? null : dataSource.getResult().get();
+		final com.facebook.common.references.CloseableReference<com.facebook.common.memory.PooledByteBuffer> ref = dataSource == null ? null : dataSource.getResult();
+		final com.facebook.common.memory.PooledByteBuffer nativeImage = ref == null ? null : ref.get();
 		// Without a result nothing is saved and dispatchStatus is never called.
 		if (nativeImage != null) {
 			final byte[] head = new byte[1024];
@@ -43,16 +44,19 @@ final class ImageSaveSubscriber2 extends com.facebook.datasource.BaseDataSubscri
 				// earlier file.
 				final File file = new File(dir + HashUtils.md5(fileName) + ext);
 				final FileOutputStream fos = new FileOutputStream(file);
-				final int size = nativeImage.size();
-				for (int offset = 0; offset < size; ) {
-					// Each pass copies at most 1024 bytes through head, e.g. a size of 2500 goes
-					// as 1024, 1024, 452.
-					int readLen = Math.min(size - offset, head.length);
-					nativeImage.read(offset, head, 0, readLen);
-					fos.write(head, 0, readLen);
-					offset += readLen;
+				try {
+					final int size = nativeImage.size();
+					for (int offset = 0; offset < size; ) {
+						// Each pass copies at most 1024 bytes through head, e.g. a size of 2500 goes
+						// as 1024, 1024, 452.
+						int readLen = Math.min(size - offset, head.length);
+						nativeImage.read(offset, head, 0, readLen);
+						fos.write(head, 0, readLen);
+						offset += readLen;
+					}
+				} finally {
+					fos.close();
 				}
-				fos.close();
 				
 				activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 				activity.dispatchStatus(true);
@@ -61,6 +65,7 @@ final class ImageSaveSubscriber2 extends com.facebook.datasource.BaseDataSubscri
 				activity.dispatchStatus(false);
 			}
 		}
+		com.facebook.common.references.CloseableReference.closeSafely(ref);
 	}
 
 	/**
