@@ -41,7 +41,7 @@ public class ImageShowActivity extends GestureActivity implements View.OnClickLi
 		photoUrls = intent.getStringArrayListExtra("urlList");
 		selectedIndex = intent.getIntExtra("selectedIndex", 0);
 		// Shown 1-based: selectedIndex 0 with 5 photos reads "1/5".
-		pageNumberText.setText((selectedIndex + 1) + "/" + photoUrls.size());
+		pageNumberText.setText((selectedIndex + 1) + "/" + (photoUrls == null ? 0 : photoUrls.size()));
 	}
 
 	private void initViews() {
@@ -82,6 +82,7 @@ public class ImageShowActivity extends GestureActivity implements View.OnClickLi
             case R.id.img_image_show_download:
                 // The URL comes from the page shown now; selectedIndex only sets the starting
                 // page.
+                if (photoUrls == null || photoUrls.size() == 0) break;
                 url = photoUrls.get(pager.getCurrentItem());
                 //保存至相册
                 com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchEncodedImage(com.facebook.imagepipeline.request.ImageRequest.fromUri(url), null)
