@@ -200,8 +200,9 @@ public class ShareDialog extends Dialog implements DialogInterface.OnDismissList
                     EventTracker.onEvent(String.valueOf(isAltSource ? 302 : 301) + 6);
                     break;
                 case 6:
-                    v.findViewById(R.id.iv_image).setPressed(!v.isPressed());
-                    listener.onCollectChanged(v.isPressed());
+                    collectPressed = !collectPressed;
+                    v.findViewById(R.id.iv_image).setPressed(collectPressed);
+                    listener.onCollectChanged(collectPressed);
                     break;
                 case 7:
                     /*
