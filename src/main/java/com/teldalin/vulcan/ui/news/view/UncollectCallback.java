@@ -24,7 +24,7 @@ class UncollectCallback implements ResultCallback<Messages.BOOL_OBJ> {
         // Frees request slot 5 whatever the outcome.
         activity.requests[5] = null;
 
-        if (result != null && result.data != null) {
+        if (result != null && Boolean.TRUE.equals(result.data)) {
 
             activity.collected = false;
             NewsCollectDao.removeCollect(ConfigState.baseUrl, activity.newsId);
