@@ -25,10 +25,14 @@ final class UploadCompletionHandler implements UpCompletionHandler {
 	@Override
 	public void complete(String key, ResponseInfo info, JSONObject response) {
 		// The dialog is null once the user has cancelled it.
+		final boolean cancelledByUser = tokenCallback.submitter.progressDialog == null;
 		if (tokenCallback.submitter.progressDialog != null) {
 			tokenCallback.submitter.progressDialog.dismiss();
 		}
 		if (info.isOK()) {
+			if (cancelledByUser) {
+				return;
+			}
 			// One row per template, indexed by selectedTemplate, so it must stay in step with the
 			// six templates in ThemeTabListener.
 			String[][] attrs = new String[][] { { "《溜达日抱》", "“然并卵”" }, { "《太误事报》", "“吓死宝宝了”" }, { "《漫溜达》", "“什么鬼”" }, { "《T1ME》", "“What Are You 弄啥嘞”" }, { "《溜1周》", "“感觉整个人都不好溜”" }, { "《扭腰时报》", "“城会玩”" } };
@@ -48,7 +52,9 @@ final class UploadCompletionHandler implements UpCompletionHandler {
 			ToastUtils.show(tokenCallback.submitter.activity, "图片上传失败", Toast.LENGTH_SHORT);
 			tokenCallback.submitter.singleFingerView.setButtonVisibility(View.VISIBLE);
 			tokenCallback.submitter.textView.setBackgroundResource(R.drawable.bg_text_editable);
-			tokenCallback.submitter.progressDialog.dismiss();
+			if (tokenCallback.submitter.progressDialog != null) {
+				tokenCallback.submitter.progressDialog.dismiss();
+			}
 		}
 	}
 
