@@ -225,6 +225,8 @@ public abstract class SceneBaseActivity extends GestureBaseActivity {
 			// replace swaps every copy of the matched text, so a placeholder that repeats is
 			// filled at its first match. Matching ends once the parameters run out; for example,
 			// three placeholders with two parameters leave the third as it is.
+			if (!targetString.contains(matcher.group()))
+				continue;
 			targetString = targetString.replace(matcher.group(), parameters[cIndex]);
 			++cIndex;
 			if (cIndex >= parameters.length)
