@@ -67,13 +67,12 @@ public class SceneBenBoActivity extends SceneBaseActivity {
 	protected void onRefreshStart() {
 		long currentTime = System.currentTimeMillis();
 		Calendar currentCalendar = Calendar.getInstance();
-		// Only the minute field of the elapsed time is used, so the value wraps back to 0 at each
-		// whole hour; for example, 75 minutes shows as "15分钟".
+		// The elapsed time is shown in whole minutes; for example, 75 minutes shows as "75分钟".
 		currentCalendar.setTimeInMillis(currentTime - startTime);
 		int mSize = messageTemplates.size();
 		// This fails if the template list is empty, because nextInt needs a positive bound.
 		String template = (String) messageTemplates.get(new Random().nextInt(mSize)).get("content");
-		String filledContent = fillPlaceholders(template, currentCalendar.get(Calendar.MINUTE) + "分钟", displayCount + "");
+		String filledContent = fillPlaceholders(template, ((currentTime - startTime) / 60000) + "分钟", displayCount + "");
 		footerStateText.setText(filledContent);
 		footerStateText.setVisibility(View.VISIBLE);
 		// Removing the pending task first keeps only one footer task queued, which then runs 3
