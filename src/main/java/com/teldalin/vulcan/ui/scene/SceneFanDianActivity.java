@@ -46,14 +46,13 @@ public class SceneFanDianActivity extends SceneBaseActivity {
     protected void onRefreshStart() {
         //状态
         long now = System.currentTimeMillis();
-        // Time since startTime is read as the MINUTE field of a Calendar set to that many
-        // milliseconds, e.g. 200000 ms gives 3 in a whole-hour time zone. nextInt needs at least
-        // one tip in the list.
+        // Time since startTime is shown as whole elapsed minutes, e.g. 200000 ms gives 3.
+        // nextInt needs at least one tip in the list.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(now- startTime);
         int times = tipContents.size();
         Random random = new Random();
-        footerStateText.setText(fillPlaceholders((String) tipContents.get(random.nextInt(times)).get("content"), calendar.get(Calendar.MINUTE)+"分钟"));
+        footerStateText.setText(fillPlaceholders((String) tipContents.get(random.nextInt(times)).get("content"), ((now - startTime) / 60000)+"分钟"));
         footerStateText.setVisibility(View.VISIBLE);
 
         // Removing first keeps a single pending rotator however often a refresh starts; onDestroy
