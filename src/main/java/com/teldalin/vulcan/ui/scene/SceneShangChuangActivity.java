@@ -87,13 +87,13 @@ public class SceneShangChuangActivity extends SceneBaseActivity {
     protected void onRefreshStart() {
         //状态
         long now = System.currentTimeMillis();
-        // Minute field of the elapsed time, e.g. 200000 ms gives 3 in a whole-hour time zone. The
+        // Whole minutes of the elapsed time, e.g. 200000 ms gives 3. The
         // tip list must be non-empty for nextInt.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(now - startTime);
         int times = tipContents.size();
         Random random = new Random();
-        footerStateText.setText(fillPlaceholders((String) tipContents.get(random.nextInt(times)).get("content"), calendar.get(Calendar.MINUTE) + "分钟"));
+        footerStateText.setText(fillPlaceholders((String) tipContents.get(random.nextInt(times)).get("content"), (now - startTime) / 60000 + "分钟"));
         footerStateText.setVisibility(View.VISIBLE);
 
         // Cancelling before re-posting leaves only one BedTipRotator waiting.
