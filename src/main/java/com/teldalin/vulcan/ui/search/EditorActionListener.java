@@ -15,7 +15,9 @@ class EditorActionListener implements TextView.OnEditorActionListener
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
-        // Every editor action searches with trimmed text, and returning true consumes the action.
+        // Every editor action searches with trimmed text once (a key's up event only is consumed), and returning true consumes the action.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+            return true;
         activity.search(activity.searchEdit.getText().toString().trim());
         return true;
     }
