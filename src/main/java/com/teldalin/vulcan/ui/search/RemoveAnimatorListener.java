@@ -7,21 +7,24 @@ class RemoveAnimatorListener extends AnimatorListenerAdapter
 {
     final HistoryAdapter adapter;
     final int position;
+    final Object item;
 
     RemoveAnimatorListener(HistoryAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
+        this.item = adapter.history.get(position);
     }
 
     @Override
     public void onAnimationEnd(Animator animation)
     {
-        // The bounds check skips removal if the list shrank during the animation, for example when
+        // The lookup skips removal if the keyword is no longer in the list, for example when
         // history was cleared, avoiding IndexOutOfBoundsException.
-        if (position < adapter.history.size())
+        int index = adapter.history.indexOf(item);
+        if (index >= 0)
         {
-            adapter.history.remove(position);
+            adapter.history.remove(index);
             adapter.notifyDataSetChanged();
         }
     }
