@@ -148,9 +148,16 @@ public class SearchActivity extends Activity implements View.OnClickListener
             {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(historyFile)));
 
-                String record;
-                while ((record = reader.readLine()) != null)
-                    history.add(record);
+                try
+                {
+                    String record;
+                    while ((record = reader.readLine()) != null)
+                        history.add(record);
+                }
+                finally
+                {
+                    reader.close();
+                }
             }
         }
         catch (Exception e)
@@ -176,13 +183,20 @@ public class SearchActivity extends Activity implements View.OnClickListener
 
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(historyFile)));
 
-            for (String record : history)
+            try
             {
-                writer.write(record, 0, record.length());
-                writer.newLine();
-            }
+                for (String record : history)
+                {
+                    writer.write(record, 0, record.length());
+                    writer.newLine();
+                }
 
-            writer.flush();
+                writer.flush();
+            }
+            finally
+            {
+                writer.close();
+            }
         }
         catch (Exception e)
         {
