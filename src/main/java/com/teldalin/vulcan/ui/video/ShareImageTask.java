@@ -33,6 +33,8 @@ class ShareImageTask implements Runnable {
         container.setDrawingCacheEnabled(true);
         container.buildDrawingCache();
         Bitmap bitmap = Bitmap.createBitmap(container.getDrawingCache());
+        container.destroyDrawingCache();
+        container.setDrawingCacheEnabled(false);
         // Restores the hidden state only if it was hidden before the capture.
         if (visibility == View.INVISIBLE) {
             owner.owner.setViewsVisibility(View.INVISIBLE);
