@@ -118,8 +118,8 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
     }
 
     public void loadVideo(String title, String videoUrl) {
-        // The state becomes LOADING only if the data source is accepted; otherwise it stays
-        // INITIAL.
+        // The state becomes LOADING only if the data source is accepted; otherwise it becomes
+        // FAILURE.
         player.prepare(rootView.getContext(), videoUrl);
         titleText.setText(title);
     }
@@ -413,6 +413,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
                 state = VideoPlayerView.PlayerState.LOADING;
             } catch (Exception e) {
                 e.printStackTrace();
+                eventListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         }
 
@@ -704,6 +705,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             Logger.debug(getClass(),
                     "onSurfaceTextureDestroyed player state=" + player.state);
+            Surface oldSurface = VideoPlayerView.this.surface;
             VideoPlayerView.this.surface = null;
             if (player.mediaPlayer != null) {
                 // After completion the player is kept for replay and only loses its surface.
@@ -720,6 +722,9 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
                     }
                     release();
                 }
+            }
+            if (oldSurface != null) {
+                oldSurface.release();
             }
             // True lets the TextureView release the texture itself.
             return true;
