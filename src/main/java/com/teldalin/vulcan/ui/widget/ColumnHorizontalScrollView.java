@@ -41,7 +41,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
         // Runs first, so the offset-based result below decides the final arrow state.
         updateArrowVisibility();
 
-        if (activity.isFinishing() || null == contentView || null == leftArrow
+        if ((null != activity && activity.isFinishing()) || null == contentView || null == leftArrow
                 || null == rightArrow || null == leftView || null == rightView)
             return;
         if (contentView.getWidth() <= visibleWidth) {
@@ -67,7 +67,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
      * The arrows must be set before calling, because only activity and contentView are checked.
      */
     public void updateArrowVisibility() {
-        if (activity.isFinishing() || null == contentView)
+        if ((null != activity && activity.isFinishing()) || null == contentView)
             return;
         // A measure spec of 0 is UNSPECIFIED. This yields the full width of the content rather
         // than a width bounded by the parent.
