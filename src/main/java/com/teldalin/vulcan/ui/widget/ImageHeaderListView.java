@@ -42,9 +42,9 @@ public class ImageHeaderListView extends ListView implements AbsListView.OnScrol
         public void run() {
             if (!finished) {
                 if (startRatio > 1.0) {
-                    // currentThreadTimeMillis counts the UI thread's running time, so the progress
-                    // follows that clock.
-                    long currentTime = SystemClock.currentThreadTimeMillis();
+                    // uptimeMillis counts elapsed time since boot, so the progress follows wall
+                    // time between frames.
+                    long currentTime = SystemClock.uptimeMillis();
                     float input = ((float) currentTime - startTime) / duration;
                     float currentRatio = startRatio - (startRatio - 1.0f)
                             * interpolator.getInterpolation(input);
@@ -61,7 +61,7 @@ public class ImageHeaderListView extends ListView implements AbsListView.OnScrol
         }
 
         public void start(long duration) {
-            startTime = SystemClock.currentThreadTimeMillis();
+            startTime = SystemClock.uptimeMillis();
             this.duration = duration;
             // A header bottom of 600 with headerHeight 400 starts the animation at ratio 1.5.
             startRatio = (float) headerView.getBottom() / (float) headerHeight;
@@ -268,7 +268,7 @@ public class ImageHeaderListView extends ListView implements AbsListView.OnScrol
                     int pointerIndex2 = ev.getActionIndex();
                     lastTouchY = ev.getY(pointerIndex2);
                     activePointerId = ev.getPointerId(pointerIndex2);
-                    break;
+                    // Falls through so a cancelled gesture is also reset and shrunk back.
                 case MotionEvent.ACTION_UP:
                     // Release clears the touch state and shrinks the header back over 200 ms.
                     resetTouchState();
