@@ -11,6 +11,12 @@ import android.opengl.GLES10;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
+
 import com.facebook.drawee.view.GenericDraweeView;
 
 public class PhotoView extends GenericDraweeView {    
@@ -46,6 +52,13 @@ public class PhotoView extends GenericDraweeView {
     	if (maxTextureSize == 0) {
     		int[] maxSizeArray = new int[1];
     		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxSizeArray, 0);
+    		if (maxSizeArray[0] <= 0) {
+    			try {
+    				maxSizeArray[0] = queryMaxTextureSizeWithContext();
+    			} catch (LinkageError e) {
+    				// A host without native EGL keeps the 2048 fallback.
+    			}
+    		}
     		maxTextureSize = maxSizeArray[0] > 0 ? maxSizeArray[0] : 2048;
     	}
     	
@@ -62,6 +75,30 @@ public class PhotoView extends GenericDraweeView {
                 .build());
     }
     
+    private static int queryMaxTextureSizeWithContext() {
+    	int[] result = new int[1];
+    	EGL10 egl = (EGL10) EGLContext.getEGL();
+    	EGLDisplay display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
+    	if (!egl.eglInitialize(display, new int[2])) {
+    		return 0;
+    	}
+    	EGLConfig[] configs = new EGLConfig[1];
+    	int[] numConfigs = new int[1];
+    	int[] configAttribs = {EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT, EGL10.EGL_NONE};
+    	if (egl.eglChooseConfig(display, configAttribs, configs, 1, numConfigs) && numConfigs[0] > 0) {
+    		EGLContext context = egl.eglCreateContext(display, configs[0], EGL10.EGL_NO_CONTEXT, null);
+    		EGLSurface surface = egl.eglCreatePbufferSurface(display, configs[0],
+    				new int[] {EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE});
+    		if (egl.eglMakeCurrent(display, surface, surface, context)) {
+    			GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, result, 0);
+    			egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+    		}
+    		egl.eglDestroySurface(display, surface);
+    		egl.eglDestroyContext(display, context);
+    	}
+    	return result[0];
+    }
+
     private void initGestures() {
 		gestureHelper = new ZoomHelper(this, new ZoomListener(this));
     }
