@@ -46,7 +46,7 @@ public class SceneImageView extends ImageView {
             int vh = getHeight() - paddingTop - paddingBottom;
 
 
-            int level = canvas.getSaveCount();
+            int level = canvas.save();
 
             canvas.translate(paddingLeft + vw / 2, paddingTop + vh / 2);
 
