@@ -76,6 +76,10 @@ public class SingleFingerView extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
+        imageWidth = 200 * density;
+        imageHeight = 200 * density;
+        pushWidth = 50 * density;
+        pushHeight = 50 * density;
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SingleFingerView);
             if (typedArray != null) {
@@ -91,7 +95,7 @@ public class SingleFingerView extends FrameLayout {
                         imageDrawable = typedArray.getDrawable(index);
                     } else if (index == 2) {
                         // The default only applies to a value of the wrong type. An absent
-                        // attribute never reaches this loop, so the field stays 0.
+                        // attribute never reaches this loop, so the field keeps the default set above.
                         imageHeight = typedArray.getDimension(index, 200 * density);
                     } else if (index == 1) {
                         imageWidth = typedArray.getDimension(index, 200 * density);
@@ -109,6 +113,7 @@ public class SingleFingerView extends FrameLayout {
                         closeDrawable = typedArray.getDrawable(index);
                     }
                 }
+                typedArray.recycle();
             }
         }
     }
@@ -195,9 +200,9 @@ public class SingleFingerView extends FrameLayout {
         imageHeight = constantHeight;
         // Rotation is reset because layoutChildren places the handles for an unrotated image.
         imageView.setRotation(0);
-        // param width is actually layout width (in xml)
+        // first param is current container width
         // second param is current container height
-        layoutChildren(getLayoutParams().width, getHeight());
+        layoutChildren(getWidth(), getHeight());
         setVisibility(View.VISIBLE);
     }
 
@@ -337,7 +342,7 @@ public class SingleFingerView extends FrameLayout {
 
                 imageView.setRotation((float) angle);
 
-                Point targetPoint = rotatePoint(c, new Point(imageView.getLeft() + imageView.getWidth(), imageView.getTop() + imageView.getHeight()), (float) angle);
+                Point targetPoint = rotatePoint(c, new Point(imageParams.leftMargin + imageParams.width, imageParams.topMargin + imageParams.height), (float) angle);
                 int lastLeft = pushParams.leftMargin;
                 int lastTop = pushParams.topMargin;
                 pushParams.leftMargin = targetPoint.x - pushStartWidth / 2;
