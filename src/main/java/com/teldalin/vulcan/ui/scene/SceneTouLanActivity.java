@@ -57,8 +57,7 @@ public class SceneTouLanActivity extends SceneBaseActivity {
     
     @Override
     protected void onRefreshStart() {
-    	// The elapsed time is read through a Calendar, so only its minute field is shown: 75
-    	// minutes displays as 15, and the time zone offset may shift it.
+    	// The elapsed time is shown in whole minutes: 75 minutes displays as 75.
     	long execTime = System.currentTimeMillis() - startTime;
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(execTime);
@@ -66,7 +65,7 @@ public class SceneTouLanActivity extends SceneBaseActivity {
 		Random ra = new Random();
 		int tipIndex = ra.nextInt(tipTexts.size());
 		String tipTxt = (String)tipTexts.get(tipIndex).get("content");
-		tipTxt = fillPlaceholders(tipTxt, cal.get(Calendar.MINUTE)+"分钟");
+		tipTxt = fillPlaceholders(tipTxt, execTime / 60000 + "分钟");
 		footerStateText.setText(tipTxt);
 		//本地加载文本，直接展示
 		footerStateText.setVisibility(View.VISIBLE);

@@ -48,8 +48,7 @@ public class SceneWoZheActivity extends SceneBaseActivity {
 	
     @Override
     protected void onRefreshStart() {
-    	// Only the minute field of the elapsed time is used, so durations wrap every hour, e.g. 61
-    	// minutes shows as 1.
+    	// The elapsed time is shown in whole minutes, e.g. 61 minutes shows as 61.
     	long execTime = System.currentTimeMillis() - startTime;
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(execTime);
@@ -57,7 +56,7 @@ public class SceneWoZheActivity extends SceneBaseActivity {
 		Random ra = new Random();
 		int tipIndex = ra.nextInt(tipTexts.size());
 		String tipTxt = (String)tipTexts.get(tipIndex).get("content");
-		tipTxt = fillPlaceholders(tipTxt, cal.get(Calendar.MINUTE)+"分钟");
+		tipTxt = fillPlaceholders(tipTxt, execTime / 60000 + "分钟");
 		footerStateText.setText(tipTxt);
 		footerStateText.setVisibility(View.VISIBLE);
 		// Cancels the previous pending tip so at most one task waits, fired 3 seconds after the

@@ -46,14 +46,14 @@ public class SceneYeMaoZiActivity extends SceneBaseActivity {
     }
     @Override
     protected void onRefreshStart() {
-    	// Only the MINUTE field is read, so an elapsed time of 90 minutes is shown as 30.
+    	// The elapsed time is shown in whole minutes, so 90 minutes is shown as 90.
     	long execTime = System.currentTimeMillis() - startTime;
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(execTime); // 距开始已过的时长
 		Random ra = new Random();
 		int tipIndex = ra.nextInt(tipTexts.size());
 		String tipTxt = (String)tipTexts.get(tipIndex).get("content");
-		tipTxt = fillPlaceholders(tipTxt, cal.get(Calendar.MINUTE)+"分钟");
+		tipTxt = fillPlaceholders(tipTxt, execTime / 60000 + "分钟");
 		footerStateText.setText(tipTxt);
 		footerStateText.setVisibility(View.VISIBLE);
 		// Keeps a single pending tip task, reset to 3 seconds on every refresh.
