@@ -24,8 +24,8 @@ class FavoriteRemoveCallback implements ResultCallback<Messages.BOOL_OBJ> {
         // Frees request slot 2 whatever the outcome.
         activity.requests[2] = null;
 
-        // Any non-null data counts as success. The local record is removed by baseUrl and newsId.
-        if (result != null && result.data != null) {
+        // Only data true counts as success. The local record is removed by baseUrl and newsId.
+        if (result != null && Boolean.TRUE.equals(result.data)) {
 
             activity.collected = false;
             NewsCollectDao.removeCollect(ConfigState.baseUrl, activity.newsId);
