@@ -165,6 +165,7 @@ public abstract class NewsDetailDao {
                     deleteStatement.bindString(1, ids[i]);
                     deleteStatement.executeUpdateDelete();
                 }
+                deleteStatement.close();
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();

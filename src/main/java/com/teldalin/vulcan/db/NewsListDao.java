@@ -30,6 +30,7 @@ public abstract class NewsListDao {
                 statement.bindString(1, "%" + ids[i] + "%");
                 statement.executeUpdateDelete();
             }
+            statement.close();
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,6 +100,7 @@ public abstract class NewsListDao {
                 insertStatement.bindLong(4, summary.timestamp);
                 insertStatement.executeInsert();
             }
+            insertStatement.close();
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
