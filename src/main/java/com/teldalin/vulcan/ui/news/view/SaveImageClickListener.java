@@ -36,8 +36,11 @@ final class SaveImageClickListener implements View.OnClickListener {
 				// Named by the current time in hex, e.g. 255 ms gives "ff.png".
 				final File file = new File(dir + String.format("%x.png", System.currentTimeMillis()));
 				final FileOutputStream fos = new FileOutputStream(file);
-				activity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				fos.close();
+				try {
+					activity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				} finally {
+					fos.close();
+				}
 				saved = true;
 				ToastUtils.show(activity, "Meizu".equals(Build.MANUFACTURER) ? "已保存在SD卡的newsapp目录下" : "保存成功", Toast.LENGTH_SHORT);
 				// Asks the media scanner to index the file so it shows up in the gallery.
