@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,7 +47,10 @@ public class AtlasActivityTest {
         Intent intent = clickFeedRow("80000006", "Autumn in the hill parks");
         assertEquals(AtlasActivity.class.getName(), intent.getComponent().getClassName());
 
-        AtlasActivity atlas = Robolectric.buildActivity(AtlasActivity.class, intent).setup().get();
+        ActivityController<AtlasActivity> controller = Robolectric.buildActivity(AtlasActivity.class, intent).create();
+        // The save button shows at once; a tap before the gallery arrives saves nothing.
+        controller.get().findViewById(R.id.iv_atlas_save).performClick();
+        AtlasActivity atlas = controller.start().postCreate(null).resume().visible().get();
         for (int i = 0; i < 500 && atlas.items == null; i++) {
             idle();
         }
