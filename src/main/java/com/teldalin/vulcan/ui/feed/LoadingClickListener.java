@@ -25,7 +25,7 @@ import android.widget.TextView;
    */
   @Override
   public void onClick(View view) {
-    this.loadingIcon.setVisibility(0);
+    this.loadingIcon.setVisibility(View.VISIBLE);
     this.loadingText.setText("加载中");
     this.loadingAnimation.start();
     this.callback.owner.loadNewsList(false);

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teldalin.athena.http.HttpRequest;
 import com.teldalin.athena.remote.RemoteApi;
@@ -212,12 +213,12 @@ public class SearchActivity extends Activity implements View.OnClickListener
     {
         if (TextUtils.isEmpty(keyword))
         {
-            ToastUtils.show(this, "请输入关键词哦", 1);
+            ToastUtils.show(this, "请输入关键词哦", Toast.LENGTH_LONG);
             return;
         }
         else if (keyword.length() < 2)
         {
-            ToastUtils.show(this, "请输入至少两个字哦", 1);
+            ToastUtils.show(this, "请输入至少两个字哦", Toast.LENGTH_LONG);
             return;
         }
 

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.teldalin.athena.social.ShareUtil;
 import com.teldalin.athena.util.ToastUtils;
@@ -44,7 +45,7 @@ class ShareMenuListener extends EmptyShareListener {
                 Context.CLIPBOARD_SERVICE);
         // Copies the share link as it is, with no emptiness check.
         clipboard.setPrimaryClip(ClipData.newPlainText(null, owner.newsInfo.shareUrl));
-        ToastUtils.show(owner.activity, "复制成功", 0);
+        ToastUtils.show(owner.activity, "复制成功", Toast.LENGTH_SHORT);
     }
 
     @Override

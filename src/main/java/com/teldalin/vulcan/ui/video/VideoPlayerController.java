@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teldalin.athena.analytics.EventTracker;
 import com.teldalin.athena.bean.news.NewsSummaryInfo;
@@ -306,7 +307,7 @@ public class VideoPlayerController implements View.OnClickListener, PlayerCallba
             EventTracker.onEvent("c09" + newsInfo.paraMap.labelId);
         }
         if (!NetworkMonitor.isNetworkAvailable()) {
-            ToastUtils.showResId(activity, R.string.network_error_msg, 1);
+            ToastUtils.showResId(activity, R.string.network_error_msg, Toast.LENGTH_LONG);
         } else if (NetworkMonitor.isWifiConnected()) {
             startPlayback();
         } else if (chargeAllowed) {

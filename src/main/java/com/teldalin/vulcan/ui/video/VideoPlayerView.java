@@ -523,7 +523,7 @@ public class VideoPlayerView implements NetworkMonitor.NetworkListener {
 
             boolean handled = false;
             // 701: buffering started; without network this is treated as an error
-            if (what == 701) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 if (!NetworkMonitor.isNetworkAvailable()) {
                     onError(mp, what, extra);
                     handled = true;

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teldalin.athena.bean.http.Messages;
 import com.teldalin.athena.bean.news.CommentDelete;
@@ -172,7 +173,7 @@ public class CommentPanel {
             ClipboardManager clipboard = (ClipboardManager)activity.getSystemService(activity.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(null, commentTextView.getText());
             clipboard.setPrimaryClip(clip);
-            ToastUtils.show(activity, "复制评论成功~", 0);
+            ToastUtils.show(activity, "复制评论成功~", Toast.LENGTH_SHORT);
 
             SpannableStringBuilder stylesBuilder = new SpannableStringBuilder(commentTextView.getText());
             stylesBuilder.setSpan(new BackgroundColorSpan(0xffbbbbbb), 0, commentTextView.getText().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -324,7 +325,7 @@ public class CommentPanel {
                 // The toast shows only when the server returns true. A null result, null data or
                 // false shows nothing.
                 if (result != null && result.data != null && result.data.booleanValue()) {
-                    ToastUtils.show(activity, "禁言成功", 0);
+                    ToastUtils.show(activity, "禁言成功", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -495,17 +496,17 @@ public class CommentPanel {
 
     private void submitComment(String comment) {
         if (!NetworkMonitor.isNetworkAvailable()) {
-            ToastUtils.showResId(activity, R.string.network_error_msg, 1);
+            ToastUtils.showResId(activity, R.string.network_error_msg, Toast.LENGTH_LONG);
         } else {
             long now = System.currentTimeMillis();
             // One submission per LOAD_INTERVAL (5000 ms). A send at t=1000 rejects further sends
             // until t=6000.
             if (lastSubmitTime + LOAD_INTERVAL > now) {
-                ToastUtils.show(activity, "评论失败？做5秒深呼吸再试试", 0);
+                ToastUtils.show(activity, "评论失败？做5秒深呼吸再试试", Toast.LENGTH_SHORT);
             } else if (TextUtils.isEmpty(comment)) {
-                ToastUtils.show(activity, "\u554a\u561e\uff1f\u7a7a\u767d\u8bc4\u8bba\u4f1a\u5f15\u53d1\u9ed1\u6d1e\uff01", 0);
+                ToastUtils.show(activity, "\u554a\u561e\uff1f\u7a7a\u767d\u8bc4\u8bba\u4f1a\u5f15\u53d1\u9ed1\u6d1e\uff01", Toast.LENGTH_SHORT);
             } else if (!StringUtils.hasMinChineseChars(comment)) {
-                ToastUtils.show(activity, "至少3个中文字哦", 0);
+                ToastUtils.show(activity, "至少3个中文字哦", Toast.LENGTH_SHORT);
             } else {
                 // The cooldown is stamped here, before trimming and the duplicate check, so a
                 // rejected duplicate or whitespace-only comment still blocks sending for the next
@@ -522,7 +523,7 @@ public class CommentPanel {
                     if (sentComments != null) {
                         for (int i=0; i<sentComments.size(); i++) {
                             if (comment.equals(sentComments.get(i))) {
-                                ToastUtils.show(activity, "评论内容重复！麻麻说好话不说二遍~", 0);
+                                ToastUtils.show(activity, "评论内容重复！麻麻说好话不说二遍~", Toast.LENGTH_SHORT);
                                 return;
                             }
                         }
@@ -604,7 +605,7 @@ public class CommentPanel {
                     // unchanged.
                     CommentDialogFragment.pendingText = null;
                 } else {
-                    ToastUtils.show(activity, "\u554a\u561e\uff1f\u7a7a\u767d\u8bc4\u8bba\u4f1a\u5f15\u53d1\u9ed1\u6d1e\uff01", 0);
+                    ToastUtils.show(activity, "\u554a\u561e\uff1f\u7a7a\u767d\u8bc4\u8bba\u4f1a\u5f15\u53d1\u9ed1\u6d1e\uff01", Toast.LENGTH_SHORT);
                 }
             }
         }

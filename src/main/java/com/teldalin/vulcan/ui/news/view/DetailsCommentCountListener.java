@@ -1,5 +1,7 @@
 package com.teldalin.vulcan.ui.news.view;
 
+import android.widget.Toast;
+
 import com.teldalin.athena.analytics.EventTracker;
 import com.teldalin.athena.util.ToastUtils;
 import com.teldalin.vulcan.R;
@@ -26,7 +28,7 @@ class DetailsCommentCountListener implements CommentPanel.CommentCountListener {
         activity.commentCount = count;
         activity.webview.setCommentCount(count);
         // Runs after a successful send, so it shows the success toast and records event 2004.
-        ToastUtils.showResId(activity, R.string.send_comment_success, 0);
+        ToastUtils.showResId(activity, R.string.send_comment_success, Toast.LENGTH_SHORT);
 
         EventTracker.onEventId(2004, new Object[0]);
     }
