@@ -417,8 +417,8 @@ public class DetailsActivity extends GestureActivity implements View.OnClickList
 		}
 	}
 	
-	final void bindWebview(String parentType, String parentId, NewsDetailInfo newsDetail, boolean displaySrc) {
-		webview.bindData(parentType, newsType, parentId, tag, newsDetail, displaySrc);
+	final void bindWebview(String newsId, String source, NewsDetailInfo newsDetail, boolean displaySrc) {
+		webview.bindData(newsId, newsType, source, tag, newsDetail, displaySrc);
 	}
 
 	@Override
