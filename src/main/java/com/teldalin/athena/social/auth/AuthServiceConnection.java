@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.b.ipc.IRemoteSso;
+import com.sina.sso.RemoteSSO;
 import com.teldalin.athena.social.ShareUtil;
 
 class AuthServiceConnection implements ServiceConnection {
@@ -18,11 +18,12 @@ class AuthServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        // The intent's package name comes from getToken() and its class name from getUserId().
-        IRemoteSso remoteSso = IRemoteSso.Stub.asInterface(service);
+        // The intent's package name comes from getPackageName() and its class name from
+        // getActivityName().
+        RemoteSSO remoteSso = RemoteSSO.Stub.asInterface(service);
         try {
             Intent intent = new Intent();
-            intent.setClassName(remoteSso.getToken(), remoteSso.getUserId());
+            intent.setClassName(remoteSso.getPackageName(), remoteSso.getActivityName());
             intent.putExtra("appKey", ShareUtil.weiboAppKey);
             intent.putExtra("redirectUri", ShareUtil.weiboRedirectUri);
             owner.activity.startActivityForResult(intent, 0);

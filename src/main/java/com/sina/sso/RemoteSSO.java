@@ -1,4 +1,4 @@
-package com.b.ipc;
+package com.sina.sso;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -10,9 +10,9 @@ import android.os.RemoteException;
  * Binder contract whose three getters each return one string from the service side. The descriptor
  * "com.sina.sso.RemoteSSO" must be identical on both ends.
  */
-public interface IRemoteSso extends IInterface {
+public interface RemoteSSO extends IInterface {
 
-    public static abstract class Stub extends Binder implements IRemoteSso {
+    public static abstract class Stub extends Binder implements RemoteSSO {
 
         public Stub() {
         }
@@ -21,14 +21,14 @@ public interface IRemoteSso extends IInterface {
          * Returns null for a null binder. If the binder lives in this process, returns the local
          * object itself; otherwise returns a proxy that marshals every call.
          */
-        public static IRemoteSso asInterface(IBinder ibinder) {
-            IRemoteSso iremotesso;
+        public static RemoteSSO asInterface(IBinder ibinder) {
+            RemoteSSO iremotesso;
             if(ibinder == null) {
                 iremotesso = null;
             } else {
                 IInterface iinterface = ibinder.queryLocalInterface("com.sina.sso.RemoteSSO");
-                if(iinterface != null && (iinterface instanceof IRemoteSso)) {
-                    iremotesso = (IRemoteSso)iinterface;
+                if(iinterface != null && (iinterface instanceof RemoteSSO)) {
+                    iremotesso = (RemoteSSO)iinterface;
                 } else {
                     iremotesso = new RemoteSsoProxy(ibinder);
                 }
@@ -50,7 +50,7 @@ public interface IRemoteSso extends IInterface {
                     // Rejects a parcel whose interface token differs from the descriptor, before
                     // any getter runs.
                     parcel.enforceInterface("com.sina.sso.RemoteSSO");
-                    String s = getToken();
+                    String s = getPackageName();
                     // Written before the result so that the proxy's readException finds the status
                     // header first.
                     parcel1.writeNoException();
@@ -58,7 +58,7 @@ public interface IRemoteSso extends IInterface {
                     break;
                 case 2:
                     parcel.enforceInterface("com.sina.sso.RemoteSSO");
-                    String s1 = getUserId();
+                    String s1 = getActivityName();
                     parcel1.writeNoException();
                     parcel1.writeString(s1);
                     break;
@@ -76,7 +76,7 @@ public interface IRemoteSso extends IInterface {
         }
 
         // Client side: forwards each call to the remote binder.
-        private static class RemoteSsoProxy implements IRemoteSso {
+        private static class RemoteSsoProxy implements RemoteSSO {
             private IBinder remote;
 
             RemoteSsoProxy(IBinder remote) {
@@ -89,7 +89,7 @@ public interface IRemoteSso extends IInterface {
             }
 
             @Override
-            public String getToken() throws RemoteException {
+            public String getPackageName() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel1 = Parcel.obtain();
                 try {
@@ -107,7 +107,7 @@ public interface IRemoteSso extends IInterface {
             }
 
             @Override
-            public String getUserId() throws RemoteException {
+            public String getActivityName() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel1 = Parcel.obtain();
                 try {
@@ -140,7 +140,7 @@ public interface IRemoteSso extends IInterface {
 
     public abstract String getSessionId() throws RemoteException;
 
-    public abstract String getToken() throws RemoteException;
+    public abstract String getPackageName() throws RemoteException;
 
-    public abstract String getUserId() throws RemoteException;
+    public abstract String getActivityName() throws RemoteException;
 }
