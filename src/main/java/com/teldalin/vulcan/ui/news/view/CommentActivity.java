@@ -173,7 +173,7 @@ public class CommentActivity extends GestureBaseActivity {
 
     private void submitComment(CommentAdapter commentAdapter, CommentViews views) {
         if (!CommonUtils.isNetworkAvailable(this)) {
-            CommonUtils.showToast(this, VulcanApplication.a().getResources().getString(R.string.network_error_msg), Toast.LENGTH_LONG);
+            CommonUtils.showToast(this, VulcanApplication.getAppContext().getResources().getString(R.string.network_error_msg), Toast.LENGTH_LONG);
         } else {
             long currentTime = System.currentTimeMillis();
             // At most one comment per five seconds; e.g. a post at 10,000 ms blocks any until
