@@ -29,7 +29,7 @@ class ChannelListCallback implements ResultCallback<ApiRequests.ChannelListResp>
                     && channelVersion != data.attached.timestamp) {
                 NewsPrefs.setChannelVersion(presenter.appContext, data.attached.timestamp);
                 FileUtils.writeFile(presenter.appContext, "channels.json", JsonUtils.toJson(data.data));
-                v1 = (List<ChannelInfo>) data.data;
+                v1 = data.data;
             }
         }
         // The listener is called at most once and is then dropped. It gets null on failure or when

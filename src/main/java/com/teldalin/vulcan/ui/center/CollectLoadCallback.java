@@ -1,7 +1,6 @@
 package com.teldalin.vulcan.ui.center;
 
 import com.teldalin.athena.bean.http.Messages;
-import com.teldalin.athena.bean.news.LayoutInfo;
 import com.teldalin.athena.bean.news.NewsSummaryInfo;
 import com.teldalin.athena.http.ResultCallback;
 import com.teldalin.athena.http.bean.HttpError;
@@ -42,7 +41,7 @@ class CollectLoadCallback implements ResultCallback<Messages.LAYOUTS> {
 			summaries = new ArrayList<NewsSummaryInfo>();
 			for (int i = 0; i < size; i++) {
 				// Each layout needs at least one summary, or get(0) throws.
-				summaries.add(((LayoutInfo) results.data.get(i)).newsSummaryInfoList.get(0));
+				summaries.add(results.data.get(i).newsSummaryInfoList.get(0));
 			}
 		}
 

@@ -24,7 +24,7 @@ class EventItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 
 		// The click position is used as the newsList index unchanged.
-		NewsSummaryInfo info = (NewsSummaryInfo) activity.newsList.get(arg2);
+		NewsSummaryInfo info = activity.newsList.get(arg2);
 
 		activity.startActivity(new Intent(activity, WebEmbedActivity.class).putExtra(
 				"url", info.originLink));

@@ -57,7 +57,7 @@ class EventListAdapter extends BaseAdapter {
 			holder = (EventActivity.ViewHolder) convertView.getTag();
 		}
 
-		NewsSummaryInfo info = (NewsSummaryInfo) activity.newsList.get(arg0);
+		NewsSummaryInfo info = activity.newsList.get(arg0);
 
 		holder.title.setText(info.title);
 

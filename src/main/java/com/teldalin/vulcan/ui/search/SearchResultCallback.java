@@ -3,7 +3,6 @@ package com.teldalin.vulcan.ui.search;
 import android.view.View;
 
 import com.teldalin.athena.bean.http.Messages;
-import com.teldalin.athena.bean.news.LayoutInfo;
 import com.teldalin.athena.http.ResultCallback;
 import com.teldalin.athena.http.bean.HttpError;
 
@@ -33,9 +32,9 @@ class SearchResultCallback implements ResultCallback<Messages.LAYOUTS>
             // removal so the shifted entry is checked too. For example, [A,null,null,B] becomes
             // [A,B].
             for (int i = 0; i < result.data.size(); ++i)
-                if (((LayoutInfo) result.data.get(i)).layoutType == null)
+                if (result.data.get(i).layoutType == null)
                 {
-                    ((List) result.data).remove(i);
+                    result.data.remove(i);
                     --i;
                 }
 
@@ -46,7 +45,7 @@ class SearchResultCallback implements ResultCallback<Messages.LAYOUTS>
                 List info = new ArrayList();
 
                 for (int i = 0; i < length; ++i)
-                    info.add(((LayoutInfo) result.data.get(i)).newsSummaryInfoList.get(0));
+                    info.add(result.data.get(i).newsSummaryInfoList.get(0));
 
                 activity.resultAdapter.appendNews(info);
             }

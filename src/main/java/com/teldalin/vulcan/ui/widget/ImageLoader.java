@@ -16,7 +16,7 @@ public abstract class ImageLoader {
      */
     public static void loadImage(DraweeView holder, String url) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).build();
-        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(holder.getController()).setAutoPlayAnimations(true);
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(holder.getController()).setAutoPlayAnimations(true);
         controller.setTapToRetryEnabled(true);
         holder.setController(controller.build());
     }

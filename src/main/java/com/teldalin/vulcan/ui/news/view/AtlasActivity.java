@@ -386,8 +386,8 @@ public class AtlasActivity extends BaseActivity implements View.OnClickListener 
      * result is 0.75.
      */
     public Float interpolate(float fraction, Number b, Number c) {
-        return (float) (b.floatValue()
-                + (c.floatValue() - b.floatValue()) * fraction);
+        return b.floatValue()
+                + (c.floatValue() - b.floatValue()) * fraction;
     }
 
     @Override

@@ -228,7 +228,7 @@ public class ShareDialog extends Dialog implements DialogInterface.OnDismissList
                         }
                         else
                         {
-                            animator = ObjectAnimator.ofFloat(child, View.X, child.getX(), (float) activity.getResources().getDimension(R.dimen.x1080));
+                            animator = ObjectAnimator.ofFloat(child, View.X, child.getX(), activity.getResources().getDimension(R.dimen.x1080));
                         }
 
                         animator.setDuration(300);
@@ -425,12 +425,12 @@ public class ShareDialog extends Dialog implements DialogInterface.OnDismissList
 
             // Items start one screen height below their slot; the animator below lifts them into
             // place.
-            itemView.setX((float) activity.getResources().getDimension(iconPositions[i][0]));
-            itemView.setY((float) activity.getResources().getDimension(iconPositions[i][1]) + contentView.getResources().getDisplayMetrics().heightPixels);
+            itemView.setX(activity.getResources().getDimension(iconPositions[i][0]));
+            itemView.setY(activity.getResources().getDimension(iconPositions[i][1]) + contentView.getResources().getDisplayMetrics().heightPixels);
             itemView.setOnClickListener(this);
             iconContainer.addView(itemView, params);
 
-            ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, View.Y, itemView.getY(), (float) activity.getResources().getDimension(iconPositions[i][1]));
+            ObjectAnimator animator = ObjectAnimator.ofFloat(itemView, View.Y, itemView.getY(), activity.getResources().getDimension(iconPositions[i][1]));
 
             animator.setDuration(500);
             // Staggered by 50 ms per slot, so the ninth slot starts at 400 ms and lands at 900 ms.
