@@ -156,25 +156,8 @@ public abstract class RemoteApi {
 
 	public static HttpRequest searchMessages(String searchKey, int from, int size,
 			ResultCallback<Messages.LAYOUTS> callback) {
-		return newRequest(DomainManager.buildParam(1, "/v1/message/search", "{\"key\": \"" + escapeJson(searchKey) + "\", \"from\":"
+		return newRequest(DomainManager.buildParam(1, "/v1/message/search", "{\"key\": " + JsonUtils.toJson(searchKey) + ", \"from\":"
 				+ from + ",\"size\":" + size + "}"), Messages.LAYOUTS.class, callback);
-	}
-
-	private static String escapeJson(String s) {
-		if (s == null) {
-			return s;
-		}
-		StringBuilder sb = new StringBuilder();
-		for (char c : s.toCharArray()) {
-			if (c == '"' || c == '\\') {
-				sb.append('\\').append(c);
-			} else if (c < 0x20) {
-				sb.append("\\u").append(Integer.toHexString(c | 0x10000).substring(1));
-			} else {
-				sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	public static HttpRequest getAtlasDetail(String messageId, String messageType,
