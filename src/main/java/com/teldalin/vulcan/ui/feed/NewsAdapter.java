@@ -507,18 +507,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // filter unknown layout type
             LayoutInfo.LayoutType layout = item.layoutType;
-            // Only these layout types reach the list.
+            // Only the layout types that onCreateViewHolder has a row for reach the list.
             if (layout == null || !(layout == LayoutInfo.LayoutType.PIECE
                     || layout == LayoutInfo.LayoutType.SINGLE
                     || layout == LayoutInfo.LayoutType.BIG
                     || layout == LayoutInfo.LayoutType.THREE
-                    || layout == LayoutInfo.LayoutType.QUIZ
-                    || layout == LayoutInfo.LayoutType.GUESS
-                    || layout == LayoutInfo.LayoutType.TOPIC
-                    || layout == LayoutInfo.LayoutType.VOTE_BIG_IMAGE
-                    || layout == LayoutInfo.LayoutType.VOTE_BIG_TEXT
-                    || layout == LayoutInfo.LayoutType.VIDEO
-                    || layout == LayoutInfo.LayoutType.ACTIVITY_SINGLE)) {
+                    || layout == LayoutInfo.LayoutType.VIDEO)) {
                 news.remove(i);
                 i--;
                 continue;

@@ -166,9 +166,16 @@ public class NewsDetailWebview extends WebView {
                                     "Mozilla/5.0 (iPhone; CPU iPhone OS 5_1_1 like Mac OS X) AppleWebKit/534.46 (KHTML, like Gecko) Version/5.1 Mobile/9B206 Safari/7534.48.3");
                 }
 
+                removeScriptBridges();
                 loadUrl(newsDetail.srcLink);
             }
         }
+    }
+
+    // The script bridges serve only the article page that this view renders from the app's assets.
+    private void removeScriptBridges() {
+        removeJavascriptInterface("imagelistner");
+        removeJavascriptInterface("newslistner");
     }
 
     private static String htmlEncode(String text) {
@@ -278,6 +285,9 @@ public class NewsDetailWebview extends WebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!url.startsWith("file:///android_asset/")) {
+                removeScriptBridges();
+            }
             return super.shouldOverrideUrlLoading(view, url);
         }
 

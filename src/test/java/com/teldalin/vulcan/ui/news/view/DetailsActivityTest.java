@@ -5,6 +5,7 @@ import static com.teldalin.vulcan.ServerCalls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** The article screen against the stub news server: opened from a feed row, comments, favourite, report. */
@@ -68,9 +71,17 @@ public class DetailsActivityTest {
         row.categoryIds = "80000001";
         row.layoutType = LayoutInfo.LayoutType.SINGLE;
         row.title = "New tram line opens across the river";
-        feed.appendNews(Collections.singletonList(row));
+        // A quiz, which the list has no row for, comes in the same batch and is left out.
+        NewsSummaryInfo quiz = new NewsSummaryInfo();
+        quiz.newsId = "q1";
+        quiz.title = "Which line opens next?";
+        quiz.layoutType = LayoutInfo.LayoutType.QUIZ;
+        feed.appendNews(new ArrayList<>(Arrays.asList(row, quiz)));
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
+        for (int i = 0; i < feed.getItemCount(); i++) {
+            feed.onCreateViewHolder(list, feed.getItemViewType(i));
+        }
         int position = 0;
         while (feed.getItemViewType(position) != 3) {
             position++;
@@ -87,6 +98,19 @@ public class DetailsActivityTest {
         String page = shadowOf(details.webview).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("New tram line opens across the river"));
         assertTrue(page.contains("The eastern tram line carried its first passengers"));
+
+        // A link followed out of the article leaves the app's script bridges behind.
+        assertNotNull(shadowOf(details.webview).getJavascriptInterface("newslistner"));
+        shadowOf(details.webview).getWebViewClient().shouldOverrideUrlLoading(details.webview, "https://example.org/");
+        assertNull(shadowOf(details.webview).getJavascriptInterface("newslistner"));
+        assertNull(shadowOf(details.webview).getJavascriptInterface("imagelistner"));
+
+        // An article shown as its source page gets no bridges either.
+        Intent source = new Intent(opened).putExtra("newsId", "n1004").putExtra("displaySrc", true);
+        DetailsActivity external = Robolectric.buildActivity(DetailsActivity.class, source).setup().get();
+        waitFor(() -> external.newsDetail != null);
+        assertTrue(shadowOf(external.webview).getLastLoadedUrl().endsWith("/origin/n1004"));
+        assertNull(shadowOf(external.webview).getJavascriptInterface("newslistner"));
     }
 
     @Test
