@@ -73,13 +73,12 @@ public class ZoomHelper implements View.OnTouchListener {
     }
 
     /**
-     * imageRect is mapped in place through drawMatrix and then becomes its own stored value. An
-     * empty rect leaves baseMatrix unchanged.
+     * imageRect is already laid out in the view, so it is kept as given and baseMatrix is the
+     * identity; the zoom in suppMatrix is kept. An empty rect leaves baseMatrix unchanged.
      */
     private void updateBaseMatrix() {
         if (!imageRect.isEmpty()) {
-            drawMatrix.mapRect(imageRect);
-            baseMatrix.set(drawMatrix);
+            baseMatrix.reset();
         }
     }
 

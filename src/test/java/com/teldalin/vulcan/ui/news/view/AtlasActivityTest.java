@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.teldalin.stubserver.NewsServer;
 import com.teldalin.vulcan.ServerCalls;
 import com.teldalin.vulcan.R;
 import com.teldalin.vulcan.ui.feed.FeedFragment;
+import com.teldalin.vulcan.ui.widget.ZoomHelper;
 import com.teldalin.vulcan.util.ThemeUtils;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -67,6 +70,17 @@ public class AtlasActivityTest {
         // One page per image, then the related galleries.
         assertEquals(5, ((android.support.v4.view.ViewPager) atlas.findViewById(R.id.pager_image))
                 .getAdapter().getCount());
+    }
+
+    @Test
+    public void zoomStaysWhenThePhotoIsLaidOutAgain() {
+        ZoomHelper zoom = new ZoomHelper(new View(RuntimeEnvironment.getApplication()), () -> { });
+        zoom.setViewRect(new RectF(0, 0, 1080, 1920));
+        // PhotoView hands its image bounds on at each layout.
+        zoom.setImageRect(new RectF(0, 660, 1080, 1260));
+        zoom.scale(2f, 540, 960);
+        zoom.setImageRect(new RectF(0, 660, 1080, 1260));
+        assertEquals(2160f, zoom.getDisplayRect().width(), 0.01f);
     }
 
     /** Shows the channel's feed, waits for the server's rows and taps the one with this title. */
