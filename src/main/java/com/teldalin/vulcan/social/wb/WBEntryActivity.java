@@ -201,8 +201,9 @@ public class WBEntryActivity extends Activity {
 				builder.a("pic", os.toByteArray(), cz.msebera.android.httpclient.g.e.a("image/jpeg"), "share.jpeg");
 				builder.a("access_token", socialHelper.token.access_token, cz.msebera.android.httpclient.g.e.b);
 				builder.a("status", content, cz.msebera.android.httpclient.g.e.b);
-				Object entity = builder.d();
-				body = entity.toString().getBytes();
+				ByteArrayOutputStream entityOutput = new ByteArrayOutputStream();
+				builder.d().writeTo(entityOutput);
+				body = entityOutput.toByteArray();
 				multipart = true;
 			} catch (Exception e) {
 				url = "https://api.weibo.com/2/statuses/update.json";
